@@ -1,0 +1,89 @@
+package com.fenrora.cellar.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.huewu.pla.lib.MultiColumnListView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.fenrora.cellar.adapter.CartAdapter2;
+import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.bean.businessbean.OrderlistBean;
+import com.fenrora.cellar.manager.CellarApi;
+import com.fenrora.cellar.manager.Router;
+import com.dradetro.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Despite the class name, this screen shows the collection list ("我的收藏") using the collection
+ * layout.
+ */
+@ContentView(R.layout.activity_collection)
+public class CartActivity extends BusinessBaseActivity {
+
+
+    @ViewInject(R.id.listView)
+    MultiColumnListView itemListView;
+
+    @ViewInject(R.id.search_text)
+    EditText searchEdit;
+
+    @ViewInject(R.id.noitemview)
+    LinearLayout noItemView;
+
+
+    @ViewInject(R.id.search_bar)
+    LinearLayout searchBar;
+
+    CartAdapter2 cartAdapter;
+
+    private List<OrderlistBean> orderList=new ArrayList();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewUtils.inject(this);
+        initTitleBar();
+        getTitleBar().setTitle("我的收藏");
+        getTitleBar().setActionImage(R.drawable.top_edit);
+        // The top-right edit icon is handled by CartRightClickListener.
+        getTitleBar().setActionClickListener(new CartRightClickListener(this));
+        // The keyboard action on the search box is handled by SearchEditorActionListener.
+        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+
+        this.initView();
+        this.loadData();
+
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        cartAdapter=new CartAdapter2(this);
+        cartAdapter.setListener(new CartAdapterListener(this));
+        itemListView.setAdapter(cartAdapter);
+    }
+
+    @OnClick(R.id.search_btn)
+    private void onSearchClick(View view) {
+        // Opens the separate search screen instead of filtering this list.
+        Router.getInstance().openSearch();
+    }
+
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        // The current search text is sent as the filter; an empty box sends an empty string.
+        CellarApi.getCollectionList(searchEdit.getText().toString(),new LoadCartCallback(this));
+    }
+
+
+}

@@ -1,0 +1,142 @@
+package com.fenrora.cellar.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.fenrora.cellar.adapter.MyPopListAdapter;
+import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.manager.CellarApi;
+import com.fenrora.cellar.util.DensityUtils;
+import com.fenrora.cellar.view.NormalListView;
+import com.fenrora.cellar.view.slidingtab.PagerSlidingTabStrip;
+import com.dradetro.app.R;
+
+@ContentView(R.layout.mypop)
+public class MyPopActivity extends BusinessBaseActivity {
+	@ViewInject(R.id.sliding_tabs)
+	PagerSlidingTabStrip tabStrip;
+	@ViewInject(value = R.id.pager)
+	ViewPager viewPager;
+	private MyPopPagerAdapter pagerAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewUtils.inject(this);
+		initTitleBar();
+		getTitleBar().setTitle("我的人气");
+		tabStrip.setShouldExpand(true);
+		tabStrip.setIndicatorHeight(DensityUtils.dp2px(2.0));
+		pagerAdapter = new MyPopPagerAdapter(j());
+		viewPager.a(pagerAdapter);
+		tabStrip.setViewPager(viewPager);
+	}
+
+	@Override
+	public void initView() {
+		super.initView();
+	}
+
+	@Override
+	public void loadData() {
+		super.loadData();
+
+	}
+
+	public static class MyPopListFragment extends Fragment {
+		NormalListView listView;
+		MyPopListAdapter adapter;
+		private int position;
+		int pageNum = 1, pageSize = 1;
+
+		public static MyPopListFragment newInstance(int pos) {
+			Bundle args = new Bundle();
+			args.putInt("position", pos);
+			MyPopListFragment fragment = new MyPopListFragment();
+			fragment.g(args);
+			return fragment;
+		}
+
+		@Override
+		public void a(Bundle savedInstanceState) {
+			super.a(savedInstanceState);
+		}
+
+		@Override
+		public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.mypopfragment, container, false);
+			return view;
+		}
+
+		@Override
+		public void a(View view, Bundle savedInstanceState) {
+			position = n().getInt("position");
+			listView = (NormalListView) view.findViewById(R.id.listview);
+			adapter = new MyPopListAdapter(r());
+			listView.setAdapter(adapter);
+			listView.setOnLoadMoreListener(new PopLoadMoreListener(this));
+			loadData();
+		}
+
+		private void loadData() {
+			// The first tab queries with flag 1, the other with 0
+			int tabIndex = 0;
+			if (position == 0) {
+				tabIndex = 1;
+			} else {
+				tabIndex = 0;
+			}
+			CellarApi.getPopularityList(pageNum, tabIndex, new PopListCallback(this));
+		}
+
+		final void loadMore() {
+			pageNum++;
+			loadData();
+		}
+
+		@Override
+		public void a(Menu menu, MenuInflater inflater) {
+			menu.add(0, 1002, 0, "Load More Contents");
+			super.a(menu, inflater);
+		}
+
+		@Override
+		public boolean a(MenuItem item) {
+			item.getItemId();
+			return super.a(item);
+		}
+	}
+
+	public class MyPopPagerAdapter extends android.support.v4.app.at {
+		private String[] titles = new String[] { "已关注", "未关注" };
+
+		public MyPopPagerAdapter(android.support.v4.app.aj fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment a(int position) {
+			return MyPopListFragment.newInstance(position);
+		}
+
+		@Override
+		public int b() {
+			return titles.length;
+		}
+
+		@Override
+		public CharSequence c(int position) {
+			return titles[position];
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.fenrora.cellar.e;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenrora.cellar.g.JsonResponseParser;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HttpApi {
+	
+	public static String saveDir = "/sdcard/appfiles";
+	
+	private static HttpUtils httpUtils;
+	
+	private static HttpUtils getHttpUtils() {
+		if (httpUtils == null) {
+			httpUtils = new HttpUtils(20000);
+		}
+		return httpUtils;
+	}
+	
+	public static <T> void requestAsync(boolean isGet, String url, ApiCallback<T> callback) {
+		new ApiRequest().execute(isGet, url, callback);
+	}
+	
+	public static <T> void getAsync(String path, ApiCallback<T> callback) {
+		new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), callback);
+	}
+	
+	public static <T> void requestAsyncRelative(boolean isGet, String url, ApiCallback<T> callback) {
+		new ApiRequest().execute(isGet, ApiEndpoints.buildUrl(url), callback);
+	}
+
+    public static <T> void requestAsyncWithHeaders(String path, DefaultRequestParams headers, ApiCallback<T> callback) {
+        new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), headers, callback);
+    }
+	
+	public static <T> void requestAsyncWithParams(boolean isGet, String path, RequestParams params, ApiCallback<T> callback) {
+		if (params == null) {
+			params = new DefaultRequestParams();
+		}
+		new ApiRequest().execute(isGet, ApiEndpoints.buildUrl(path), params, callback);
+	}
+
+    public static JSONObject getSync(String path) throws HttpException, IOException, JSONException {
+        HttpUtils httpUtils = getHttpUtils();
+        ResponseStream responseStream;
+        responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.GET, ApiEndpoints.buildUrl(path));
+        return JsonResponseParser.parse(responseStream);
+    }
+
+    public static JSONObject getSyncUsing(String path, HttpUtils httpUtils) throws HttpException, IOException, JSONException {
+        ResponseStream responseStream;
+        responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.GET, ApiEndpoints.buildUrl(path));
+        return JsonResponseParser.parse(responseStream);
+    }
+
+    public static JSONObject postSync(String path, RequestParams params) throws HttpException, IOException, JSONException {
+        HttpUtils httpUtils = getHttpUtils();
+        ResponseStream responseStream;
+        responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.POST, ApiEndpoints.buildUrl(path), params);
+        return JsonResponseParser.parse(responseStream);
+    }
+
+    public static JSONObject postSyncUsing(String path, RequestParams params, HttpUtils httpUtils) throws HttpException, IOException, JSONException {
+        ResponseStream responseStream;
+        responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.POST, ApiEndpoints.buildUrl(path), params);
+        return JsonResponseParser.parse(responseStream);
+    }
+	
+	public static void downloadFile(String url, String name, boolean toast) {
+		File file = new File(saveDir + name);
+		if (file.exists()) {
+			file.delete();
+		}
+		HttpApi.getHttpUtils().download(ApiEndpoints.resolveUrl(url), saveDir + name, true, true, new FileDownloadCallback(toast));
+	}
+	
+	public static void downloadFileSimple(String url, String name) {
+		downloadFile(url, name, false);
+	}
+
+	
+}

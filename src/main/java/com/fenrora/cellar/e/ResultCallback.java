@@ -1,0 +1,6 @@
+package com.fenrora.cellar.e;
+
+public abstract class ResultCallback<T> {
+    public abstract void onSuccess(T data);
+    public boolean handleError(int status, String message) { return false; }
+}

@@ -1,0 +1,19 @@
+package com.fenrora.cellar.fragment;
+
+import com.fenrora.cellar.manager.ShareManager;
+import com.fenrora.cellar.view.AlertDialogs;
+
+class UpdateConfirmListener implements AlertDialogs.ConfirmListener {
+
+    final UserCenterFragment fragment;
+
+    UpdateConfirmListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        ShareManager shareManager = ShareManager.getInstance();
+        shareManager.loginWeixin(new UpdateCallback(this));
+    }
+}

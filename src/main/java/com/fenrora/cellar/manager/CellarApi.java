@@ -1,0 +1,571 @@
+package com.fenrora.cellar.manager;
+
+import com.fenrora.cellar.bean.businessbean.AddressItemBean;
+import com.fenrora.cellar.bean.businessbean.BeesBean;
+import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
+import com.fenrora.cellar.bean.businessbean.CollectionBean;
+import com.fenrora.cellar.bean.businessbean.HomeBean;
+import com.fenrora.cellar.bean.businessbean.MyCouponItemBean;
+import com.fenrora.cellar.bean.businessbean.MyPopBean;
+import com.fenrora.cellar.bean.businessbean.NormalResultBean;
+import com.fenrora.cellar.bean.businessbean.OrderCreateResltBean;
+import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
+import com.fenrora.cellar.bean.businessbean.OrderNewBean;
+import com.fenrora.cellar.bean.businessbean.OrderlistBean;
+import com.fenrora.cellar.bean.businessbean.PageItemBean;
+import com.fenrora.cellar.bean.businessbean.ProductBean;
+import com.fenrora.cellar.bean.businessbean.ProductCatBean;
+import com.fenrora.cellar.bean.businessbean.ProductMaigcBean;
+import com.fenrora.cellar.bean.businessbean.ReturnInfoBean;
+import com.fenrora.cellar.bean.businessbean.SeckillBean;
+import com.fenrora.cellar.bean.businessbean.UcTagBean;
+import com.fenrora.cellar.bean.businessbean.Userinfo;
+import com.fenrora.cellar.bean.businessbean.WalletBean;
+import com.fenrora.cellar.bean.businessbean.WigetslistBean;
+import com.fenrora.cellar.bean.logicbean.WelcomeBean;
+import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.e.DefaultRequestParams;
+import com.fenrora.cellar.e.HttpApi;
+import com.fenrora.cellar.login.WeixinLoginHelper;
+import com.fenrora.cellar.util.TextHelper;
+
+import java.io.File;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * 接口
+ */
+public class CellarApi {
+
+    public static void requestLogout(ApiCallback<String> callback) {
+        // This sends no parameters (params is null) to auth_path.
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.auth_path, null, callback);
+    }
+
+    public static void loadWidgetList(String tag, ApiCallback<WigetslistBean> callback) {
+        // The tag is followed by "?t=" and a fresh random number from 0 to 99, so repeated loads
+        // of one tag usually get different URLs. For example, tag "home" may become page_path +
+        // "home?t=42". With only 100 values, two calls can still produce the same URL.
+        HttpApi.requestAsyncRelative(true,
+                ApiEndpoints.page_path + tag + "?t=" + new Random().nextInt(100),
+                callback);
+    }
+
+    public static void loadWelcomeList(ApiCallback<List<WelcomeBean>> callback) {
+        // If the login check fails, the method returns without a request and the callback is never
+        // invoked. The caller must not wait on it.
+        if (!WeixinLoginHelper.checkLogin()) return;
+        // This also passes false for the flag the useCache parameters feed, unlike most loads
+        // here.
+        HttpApi.requestAsyncRelative(false, ApiEndpoints.apps_path, callback);
+    }
+
+    public static void loadMagicProductPage(
+            String page,
+            String oid,
+            ApiCallback<PageItemBean<ProductMaigcBean>> callback) {
+        // The format arguments are page then oid. loadMagicProductsByTag passes oid then page, so
+        // each order must match the placeholders of its own path.
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.productSearch_path, page, oid),
+                callback);
+    }
+
+    public static void loadProductCategories(boolean useCache, ApiCallback<ProductCatBean> callback) {
+        HttpApi.requestAsyncRelative(useCache, ApiEndpoints.product_categories_path,callback);
+    }
+
+    public static void loadProductDetail(String id, ApiCallback<ProductBean> callback) {
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.product_path, id), callback);
+    }
+
+    public static void loadMagicProductsByTag(
+            String oid,
+            String page,
+            ApiCallback<PageItemBean<ProductMaigcBean>> callback) {
+        // The argument order here (oid, page) is the reverse of loadMagicProductPage and must
+        // follow the placeholders in productCategory_path.
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.productCategory_path, oid, page),
+                callback);
+    }
+
+    public static void addToCart(
+            String product_id,
+            String gift_flag,
+            String quantity,
+            String info,
+            String key,
+            String stock_id,
+            String buy_now_flag,
+            String provider_id,
+            ApiCallback<NormalResultBean> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("product_id", product_id);
+        params.addQueryStringParameter("gift_flag", gift_flag);
+        params.addQueryStringParameter("quantity", quantity);
+        params.addQueryStringParameter("info", info);
+
+        // key, stock_id, buy_now_flag and provider_id are optional. Each is added only when
+        // TextHelper.isNotEmpty accepts it, otherwise the name is left out altogether. The four
+        // fields above are always added.
+        if (TextHelper.isNotEmpty(key))
+            params.addQueryStringParameter("key", key);
+
+        if (TextHelper.isNotEmpty(stock_id))
+            params.addQueryStringParameter("stock_id", stock_id);
+
+        if (TextHelper.isNotEmpty(buy_now_flag))
+            params.addQueryStringParameter("buy_now_flag", buy_now_flag);
+
+        if (TextHelper.isNotEmpty(provider_id))
+            params.addQueryStringParameter("provider_id", provider_id);
+
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.cartAdd_path, params, callback);
+    }
+
+
+
+    public static void loadCartItems(int page, ApiCallback<List<BuyCartItemBean>> callback) {
+        // The int page is formatted straight into carts_path.
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.carts_path, page), callback);
+    }
+
+    public static void bindWechatUser(
+            String openid, String unionid, String nickname, String headimgurl,
+            String sex, String province, String city, String country, String privilege,
+            ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("openid", openid);
+        params.addQueryStringParameter("unionid", unionid);
+
+        params.addQueryStringParameter("nickname", nickname);
+        params.addQueryStringParameter("headimgurl", headimgurl);
+
+        // openid, unionid, nickname and headimgurl are always added. The remaining profile fields
+        // are sent only when TextHelper.isNotEmpty accepts them.
+        if (TextHelper.isNotEmpty(sex))
+            params.addQueryStringParameter("sex", sex);
+
+        if (TextHelper.isNotEmpty(province))
+            params.addQueryStringParameter("province", province);
+
+        if (TextHelper.isNotEmpty(city))
+            params.addQueryStringParameter("city", city);
+
+        if (TextHelper.isNotEmpty(country))
+            params.addQueryStringParameter("country", country);
+
+        if (TextHelper.isNotEmpty(privilege))
+            params.addQueryStringParameter("privilege", privilege);
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                ApiEndpoints.loginPath,
+                params,
+                callback);
+    }
+
+
+    public static void loadUserInfo(ApiCallback<Userinfo> callback) {
+        HttpApi.requestAsyncRelative(true,
+                ApiEndpoints.userInfo_path, callback);
+    }
+
+    public static void removeCartItem(
+            int id,
+            int _method,
+            ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        // The id is sent twice, once formatted into cartRemove_path and once as the "id"
+        // parameter.
+        params.addQueryStringParameter("id", String.valueOf(id));
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                String.format(ApiEndpoints.cartRemove_path, id),
+                params,
+                callback);
+    }
+
+    public static void updateCartQuantity(int cart_id, int quantity, ApiCallback<String> callback){
+        DefaultRequestParams params = new DefaultRequestParams();
+        // Only quantity is a parameter. The cart is identified by cart_id in the path.
+        params.addQueryStringParameter("quantity", String.valueOf(quantity));
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                String.format(ApiEndpoints.cartUpdate_path, cart_id),
+                params,
+                callback);
+    }
+
+    public static void createOrderFromCart(
+            List<Integer> cartIds,
+            int gift_flag,
+            ApiCallback<OrderNewBean> callback){
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("gift_flag", String.valueOf(gift_flag));
+
+        // cartIds must not be null, because the for-each loop dereferences it. Each id becomes its
+        // own "cart_ids[]" entry in list order, so [3, 7] sends cart_ids[]=3 and cart_ids[]=7. An
+        // empty list sends only gift_flag.
+        for (Integer cartid : cartIds) {
+            params.addQueryStringParameter("cart_ids[]", String.valueOf(cartid));
+        }
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                ApiEndpoints.orderNew_path,
+                params,
+                callback);
+    }
+
+    public static void loadAddressList(ApiCallback<List<AddressItemBean>> callback){
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.address_path, callback);
+    }
+
+    public static void addAddress(AddressItemBean bean, ApiCallback<String> callback){
+        DefaultRequestParams params = new DefaultRequestParams();
+        // bean must not be null, because every field is read from it before any request is made.
+        params.addQueryStringParameter("user", bean.getUser());
+        params.addQueryStringParameter("phone", bean.getPhone());
+        params.addQueryStringParameter("address", bean.getAddress());
+        // String.valueOf on the boolean sends the literal "true" or "false".
+        params.addQueryStringParameter("default_flag", String.valueOf(bean.isDefault_flag()));
+
+        params.addQueryStringParameter("district", bean.getDistrict());
+        params.addQueryStringParameter("city", bean.getCity());
+        params.addQueryStringParameter("province", bean.getProvince());
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                ApiEndpoints.address_path,
+                params,
+                callback);
+    }
+
+    public static void updateAddress(AddressItemBean bean, ApiCallback<String> callback){
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("user", bean.getUser());
+        params.addQueryStringParameter("phone", bean.getPhone());
+        params.addQueryStringParameter("address", bean.getAddress());
+        params.addQueryStringParameter("default_flag", String.valueOf(bean.isDefault_flag()));
+
+        params.addQueryStringParameter("district", bean.getDistrict());
+        params.addQueryStringParameter("city", bean.getCity());
+        params.addQueryStringParameter("province", bean.getProvince());
+
+        // The target address is chosen by bean.getId() formatted into the path, while addAddress
+        // posts the same fields to the bare address_path.
+        HttpApi.requestAsyncWithParams(
+                true,
+                String.format(ApiEndpoints.addressUpdate_path$put, bean.getId()),
+                params,
+                callback);
+    }
+
+    public static void loadWallet(ApiCallback<WalletBean> callback){
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.walletCurrent_path, callback);
+    }
+
+    public static void submitOrder (
+            String additionPayType,
+            String additionPayWallet,
+            String additionPayBeeWallet,
+            List<String> cart_ids,
+            int gift_flag,
+            int enableCoupon,
+            String[] couponIds,
+            String address_id,
+            String require_field,
+            String comment,
+            ApiCallback<OrderCreateResltBean> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("pay_type", additionPayType);
+        // Only whether the wallet strings are non-empty matters; their contents are never sent. If
+        // both are set, two "addition_pay_types[]" entries go out, "wallet" first and then
+        // "bee_wallet".
+        if (TextHelper.isNotEmpty(additionPayWallet)) {
+            params.addQueryStringParameter("addition_pay_types[]", "wallet");
+        }
+        if (TextHelper.isNotEmpty(additionPayBeeWallet)) {
+            params.addQueryStringParameter("addition_pay_types[]", "bee_wallet");
+        }
+        // Unlike createOrderFromCart, a null cart list is accepted here and simply sends no
+        // cart_ids[] entries.
+        if (cart_ids != null) {
+            for (String id : cart_ids) {
+                params.addQueryStringParameter("cart_ids[]", id);
+            }
+        }
+        params.addQueryStringParameter("gift_flag", String.valueOf(gift_flag));
+        params.addQueryStringParameter("enable_coupon", String.valueOf(enableCoupon));
+        // A null coupon array sends no coupon_ids[] entries. enable_coupon is still sent either
+        // way, so the two can disagree.
+        if (couponIds != null) {
+            for (String couponid : couponIds) {
+                params.addQueryStringParameter("coupon_ids[]", couponid);
+            }
+        }
+        params.addQueryStringParameter("address_id", address_id);
+        // The bracketed names nest require_field and comment under "order" in the request.
+        params.addQueryStringParameter("order[require_field]", require_field);
+        params.addQueryStringParameter("order[comment]", comment);
+
+        HttpApi.requestAsyncWithParams(
+                true,
+                ApiEndpoints.orderCreate_path,
+                params,
+                callback);
+    }
+
+    public static void loadOrderDetail(String detail_id, ApiCallback<OrderDetailBean> callback) {
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.order_path, detail_id),
+                callback);
+    }
+
+    public static void loadOrderList(
+            boolean useCache,
+            boolean withItems,
+            String state,
+            int page,
+            ApiCallback<PageItemBean<OrderlistBean>> callback) {
+        // String.format renders withItems as "true" or "false". The three values must stay in the
+        // order the placeholders in orders_path expect.
+        HttpApi.requestAsyncRelative(useCache,
+                String.format(ApiEndpoints.orders_path, withItems, state, page),
+                callback);
+    }
+
+    public static void loadHome(
+            ApiCallback<HomeBean> callback) {
+        HttpApi.requestAsyncRelative(true,
+                ApiEndpoints.home_path,
+                callback);
+    }
+
+    public static void loadCollections(
+            String uid,
+            ApiCallback<List<CollectionBean>> callback) {
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.favorites_path, uid),
+                callback);
+    }
+
+    public static void loadCoupons(
+            String status,
+            ApiCallback<List<MyCouponItemBean>> callback) {
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.coupons_path, status),
+                callback);
+    }
+
+    public static void submitWithdrawal(String amount, ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("amount", amount);
+        // The amount is passed through as the caller's string, with no parsing or range check
+        // here.
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.post_withdraw_path, params, callback);
+    }
+
+
+    public static void requestSmsCode(String phone, ApiCallback<String> callback) {
+        // The phone is only formatted into the path. The params argument is null, so no extra
+        // fields are sent.
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_exists_path$post, phone), null, callback);
+    }
+
+    public static void loadAppConfig(ApiCallback<String> callback) {
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.config_path, callback);
+    }
+
+    public static void loadHelpArticle(String name, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_commit_order_path, name), null, callback);
+    }
+
+    public static void loadPrivacyPolicy(String name, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_cancel_order_path, name), null, callback);
+    }
+
+    public static void loadTermsOfService(String name, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_refund_pending_order_path, name), null, callback);
+    }
+
+    public static void updateUserProfile(Userinfo userinfo, ApiCallback<Userinfo> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        // updateUserProfile, updateBankInfo and bindParentLuckyNumber all post to
+        // user_update_path. Each sends only its own fields: nickname and phone here, five bank
+        // fields there, and parent_lucky_number in the third.
+        params.addQueryStringParameter("nickname", userinfo.getNickname());
+        params.addQueryStringParameter("phone", userinfo.getPhone());
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+    }
+
+    public static void loadUserTags(int page, String type, int user_id, int count, ApiCallback<UcTagBean> callback) {
+        // Four values are formatted in the order page, type, user_id, count. Reordering the
+        // parameters without changing userFees_path would put values in the wrong slots.
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.userFees_path, page, type, user_id, count), callback);
+    }
+
+    public static void buyNow(
+            String product_id,
+            String gift_flag,
+            String quantity,
+            String info,
+            String key,
+            String stock_id,
+            String provider_id,
+            ApiCallback<OrderNewBean> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("product_id", product_id);
+        params.addQueryStringParameter("gift_flag", gift_flag);
+        params.addQueryStringParameter("quantity", quantity);
+        params.addQueryStringParameter("info", info);
+
+        // This follows the same optional rule as addToCart, except that there is no buy_now_flag
+        // because buyNow_path is used instead.
+        if (TextHelper.isNotEmpty(key))
+            params.addQueryStringParameter("key", key);
+
+        if (TextHelper.isNotEmpty(stock_id))
+            params.addQueryStringParameter("stock_id", stock_id);
+
+        if (TextHelper.isNotEmpty(provider_id))
+            params.addQueryStringParameter("provider_id", provider_id);
+
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.buyNow_path, params, callback);
+    }
+
+    public static void loadProductSpec(String product_id, ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("product_id", product_id);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.favorite_path, params, callback);
+    }
+
+    public static void loadProductDescription(String product_id, ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("product_id", product_id);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.unfavorite_path, params, callback);
+    }
+
+    public static void loadReturnInfo(String id, ApiCallback<ReturnInfoBean> callback) {
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.config_info_path, id), callback);
+    }
+
+    public static void submitRefundRequest(
+            String id,
+            String cause,
+            String company,
+            String trade_no,
+            String remarks,
+            File photoFile,
+            ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("id", id);
+        params.addQueryStringParameter("cause", cause);
+        params.addQueryStringParameter("company", company);
+        params.addQueryStringParameter("trade_no", trade_no);
+        params.addQueryStringParameter("remarks", remarks);
+
+        if (photoFile != null) {
+            // The photo travels as a body parameter while the other fields are query parameters.
+            // It is added only when a file is given, so a null photoFile sends the text fields
+            // alone.
+            params.addBodyParameter("photo", photoFile);
+        }
+        // The same id appears both in the formatted path and as the "id" parameter.
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.references_path$put, id), params, callback);
+    }
+
+    public static void loadRefundDetail(String id, ApiCallback<ReturnInfoBean> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        // An empty parameter set is sent. The id is carried only in the formatted path.
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.references_path$delete, id), params, callback);
+    }
+
+    public static void updateBankInfo(Userinfo user, ApiCallback<Userinfo> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        // user must not be null, since all five bank fields are read from it.
+        params.addQueryStringParameter("bank_account_name", user.getBank_account_name());
+        params.addQueryStringParameter("bank_name", user.getBank_name());
+        params.addQueryStringParameter("bank_branch_name", user.getBank_branch_name());
+        params.addQueryStringParameter("bank_account_no", user.getBank_account_no());
+        params.addQueryStringParameter("bank_city", user.getBank_city());
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+    }
+
+    public static void loadMyPopPage(int page, int type, ApiCallback<PageItemBean<MyPopBean>> callback) {
+        HttpApi.requestAsyncRelative(true,
+                String.format(ApiEndpoints.moods_path, page, type),
+                callback);
+    }
+
+    public static void checkSeckillStatus(int id, ApiCallback<String> callback) {
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.fullfill_path, id), callback);
+    }
+
+    public static void loadSeckillInfo(int id, ApiCallback<SeckillBean> callback) {
+        // This passes false for the first flag, the same flag that the useCache parameters of
+        // loadProductCategories and loadOrderList feed. Every load of this path therefore uses
+        // that setting.
+        HttpApi.requestAsyncRelative(false, String.format(ApiEndpoints.seckill_path, id), callback);
+    }
+
+    public static void submitSeckill(int id, ApiCallback<SeckillBean> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        // The id is used both in the formatted path and, converted to text, as "product_id".
+        params.addQueryStringParameter("product_id", id + "");
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.share_path$post, id), params, callback);
+    }
+
+    public static void loadBeesResource(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
+        // If the login check fails, nothing is sent and the callback never fires, just as in
+        // loadWelcomeList.
+        if (!WeixinLoginHelper.checkLogin()) return;
+
+        DefaultRequestParams params = new DefaultRequestParams();
+        // Concatenating "" turns a null resource_id into the text "null" rather than omitting the
+        // parameter.
+        params.addQueryStringParameter("resource_id", resource_id + "");
+        // resource_type is always exactly one of "PRODUCT" or "PAGE", chosen by isProduct.
+        if (isProduct) {
+            params.addQueryStringParameter("resource_type", "PRODUCT");
+        } else {
+            params.addQueryStringParameter("resource_type", "PAGE");
+        }
+
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPlan_path, params, callback);
+    }
+    public static void loadBeesPage(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
+        // This has the same silent return as loadBeesResource. A caller that is not logged in
+        // never hears back.
+        if (!WeixinLoginHelper.checkLogin()) return;
+
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("resource_id", resource_id + "");
+        if (isProduct) {
+            params.addQueryStringParameter("resource_type", "PRODUCT");
+        } else {
+            params.addQueryStringParameter("resource_type", "PAGE");
+        }
+
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPage_path, params, callback);
+    }
+
+    public static void bindParentLuckyNumber(String parent, ApiCallback<String> callback) {
+        DefaultRequestParams params = new DefaultRequestParams();
+        params.addQueryStringParameter("parent_lucky_number", parent);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+    }
+
+    public static void redeemCode(String code, ApiCallback<NormalResultBean> callback) {
+        // The code is only formatted into the path, and no parameters are attached.
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.post_pay_check_path$get, code), callback);
+    }
+
+}

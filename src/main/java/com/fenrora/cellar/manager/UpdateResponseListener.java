@@ -1,0 +1,60 @@
+package com.fenrora.cellar.manager;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.fenrora.cellar.view.AlertDialogs;
+import com.dradetro.app.R;
+import com.umeng.update.k;
+import com.umeng.update.o;
+
+class UpdateResponseListener implements k {
+    final UpdateManager owner;
+
+    UpdateResponseListener(UpdateManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int updateStatus, o updateInfo) {
+        switch (updateStatus) {
+            // 有新版本
+            case 0: {
+
+
+                // 如果有更新提示用户更新
+                String versionInfo = String.format("最新版本:%s\n\n更新内容:%s", updateInfo.c_3, updateInfo.b_4);
+                owner.dialog.show(com.fenrora.cellar.base.AppBase.getAppContext().getString(R.string.app_name),
+                        versionInfo, new UpdateConfirmListener(this, updateInfo), true, false);
+
+                break;
+            }
+            // 已是最新版本
+            case 1: {
+
+                if (owner.manualCheck) {
+                    owner.dialog.show(com.fenrora.cellar.base.AppBase.getAppContext().getString(R.string.app_name),
+                            "当前版本已经是最新", new AlertDialogs.ConfirmListener() {
+
+                                @Override
+                                public void onConfirm() {
+
+                                }
+                            }, false, false);
+                }
+
+                break;
+            }
+            // 没有wifi
+            case 2: {
+                LogUtils.e("没有wifi连接， 只在wifi下更新");
+
+
+                break;
+            }
+            // 超时
+            case 3: {
+                LogUtils.e("对不起,更新超时");
+                break;
+            }
+        }
+    }
+}

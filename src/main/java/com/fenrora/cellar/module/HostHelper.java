@@ -1,0 +1,106 @@
+package com.fenrora.cellar.module;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.a.af;
+import android.support.a.p;
+import android.view.View;
+
+import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.base.BaseFragment2;
+
+/**
+ * 1.模块的宿主是{@linkplain BusinessBaseActivity}和{@linkplain BaseFragment2}
+ * 2.需要在组合这些宿主，封装它们的一部分共有方法以供使用
+ */
+/**
+ * 封装activity和fragment的基本共有操作
+ *
+ */
+abstract class HostHelper {
+    /**
+     * Exactly one of activity and fragment is non-null, fixed by the constructor used;
+     * hasActivity() picks the branch everywhere below.
+     */
+    private BusinessBaseActivity activity;
+    private BaseFragment2 fragment;
+
+    public HostHelper(BusinessBaseActivity mActivity) {
+        this.activity = mActivity;
+        fragment = null;
+        // initViews() runs inside this constructor, before subclass field initializers, so a
+        // subclass field set there must not have an initializer of its own or it would be
+        // overwritten.
+        initViews();
+    }
+
+    public HostHelper(BaseFragment2 mFragment) {
+        activity = null;
+        this.fragment = mFragment;
+        initViews();
+    }
+
+
+    public BaseFragment2 getFragment() {
+        return fragment;
+    }
+
+    public Activity getActivity() {
+        return hasActivity() ? activity : fragment.r();
+    }
+
+    public boolean hasActivity() {
+        return activity != null;
+    }
+
+    public Context getContext() {
+        return getActivity();
+    }
+
+    public Intent getIntent2() {
+        return getActivity().getIntent();
+    }
+
+
+    public Bundle getArguments() {
+        // An activity host has no arguments, so this returns null.
+        return hasActivity() ? null : fragment.n();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(@p int id) {
+        // The cast is unchecked; a wrong T only fails when the caller assigns the result, with
+        // ClassCastException.
+        return (T) (hasActivity() ? activity.findViewById(id) : fragment.J().findViewById(id));
+    }
+
+    public Resources getResources2() {
+        return getContext().getResources();
+    }
+
+    public String getString2(@af int stringResId) {
+        return getResources2().getString(stringResId);
+    }
+
+    public void unregisterReceiver2(BroadcastReceiver receiver) {
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    public void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
+        getActivity().registerReceiver(receiver, filter);
+    }
+
+    public void sendBroadcast2(Intent intent) {
+        getActivity().sendBroadcast(intent);
+    }
+
+    /**
+     * 初始化View, 用于对HostHelper子类中的View的定义和实例化
+     */
+    protected abstract void initViews();
+}

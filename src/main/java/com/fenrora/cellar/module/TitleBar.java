@@ -1,0 +1,270 @@
+package com.fenrora.cellar.module;
+
+import android.graphics.drawable.Drawable;
+import android.support.a.k;
+import android.support.a.m;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.util.DensityUtils;
+import com.fenrora.cellar.util.TextUtils;
+import com.fenrora.cellar.manager.ImageLoader;
+import com.dradetro.app.R;
+
+/**
+ * TitleBar，操作一组（设置icon，标题，点击事件）
+ */
+public class TitleBar extends HostHelper {
+    private View titleBarLayout;
+    
+    private ImageView leftButton, rightButton;
+    private TextView leftText, rightText, titleText;
+    private EditText searchEditText;
+    private LinearLayout leftLayout, searchLayout;
+    private RelativeLayout rightLayout;
+    
+    public TitleBar(BusinessBaseActivity activity) {
+        super(activity);
+    }
+    
+    public TitleBar(BaseFragment2 fragment) {
+        super(fragment);
+    }
+    
+    @Override
+    protected void initViews() {
+        // This runs during construction, so these ids must already be findable in the host when a
+        // TitleBar is created; a missing left_btn or left_text throws NullPointerException below.
+        titleBarLayout = findView(R.id.comment_title_bar_layout);
+        
+        leftButton = findView(R.id.left_btn);
+        leftText = findView(R.id.left_text);
+        titleText = findView(R.id.title_show);
+        
+        rightButton = findView(R.id.right_btn);
+        rightText = findView(R.id.right_text);
+        
+        leftLayout = findView(R.id.left_layout);
+        
+        searchLayout = findView(R.id.title_bar_search_layout);
+        
+        searchEditText = findView(R.id.title_bar_search_et);
+        
+        rightLayout = findView(R.id.right_layout);
+        
+        // By default both left views close the host; setLeftClickListener later replaces this on
+        // leftButton and leftLayout, but leftText keeps the default.
+        TitleBarClickListener clickListener = new TitleBarClickListener(this);
+        leftButton.setOnClickListener(clickListener);
+        leftText.setOnClickListener(clickListener);
+    }
+    
+    /**
+     * 显示搜索框
+     * */
+    public void showSearchBox(int pl, int pr) {
+        // Weight 1 lets the search box take the row's spare width; pl and pr are used as pixel
+        // margins unchanged, while top and bottom get 8dp converted to px.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        params.setMargins(pl, DensityUtils.dipToPx(8), pr, DensityUtils.dipToPx(8));
+        searchLayout.setLayoutParams(params);
+        searchLayout.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.GONE);
+    }
+    
+    /**
+     * 设置搜索框只为只读
+     */
+    public void setSearchReadOnly() {
+        // Both flags are cleared so the field never takes focus or opens a keyboard; clicks still
+        // reach the listener from setSearchClickListener.
+        searchEditText.setFocusable(false);
+        searchEditText.setFocusableInTouchMode(false);
+    }
+    
+    public void setSearchEditorActionListener(TextView.OnEditorActionListener l) {
+        searchEditText.setOnEditorActionListener(l);
+    }
+    
+    public void setSearchClickListener(View.OnClickListener l) {
+        searchEditText.setOnClickListener(l);
+    }
+    
+    public void setBackgroundColorRes(@k int colorRes) {
+        // Takes a color resource id; setBackgroundColor below takes the color value itself.
+        titleBarLayout.setBackgroundColor(getResources2().getColor(colorRes));
+    }
+    
+    public void setBackgroundColor(int color) {
+        titleBarLayout.setBackgroundColor(color);
+    }
+    
+    public void setTitleColor(int color) {
+        titleText.setTextColor(color);
+    }
+    
+    public void setTitleResId(int resId) {
+        setTitle(getString2(resId));
+    }
+    
+    public void setTitle(String title) {
+        // A null or empty title is ignored and the previous text stays.
+        if (TextUtils.isNotEmpty(title)) {
+            titleText.setText(title);
+        }
+    }
+    
+    /**
+     * Shows both right views at once, whereas setRightText and setRightIcon show one and hide the
+     * other.
+     */
+    public void showRightButton() {
+        rightButton.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.VISIBLE);
+    }
+    
+    public void hideLeftLayout() {
+        leftLayout.setVisibility(View.GONE);
+    }
+    
+    public void hideLeftButton() {
+        // INVISIBLE keeps the button's space in the row; hideLeftLayout uses GONE and frees it.
+        leftButton.setVisibility(View.INVISIBLE);
+    }
+    
+    public void hideRightButton() {
+        rightButton.setVisibility(View.INVISIBLE);
+    }
+    
+    public void hideRightLayout() {
+        rightLayout.setVisibility(View.GONE);
+    }
+    
+    /**
+     * Icon and text on each side are exclusive: setting one hides the other.
+     */
+    public void setLeftIconRes(int iconRes) {
+        leftButton.setVisibility(View.VISIBLE);
+        leftText.setVisibility(View.GONE);
+        leftButton.setImageResource(iconRes);
+    }
+    
+    public void setLeftIcon(Drawable drawable) {
+        leftButton.setVisibility(View.VISIBLE);
+        leftText.setVisibility(View.GONE);
+        leftButton.setImageDrawable(drawable);
+    }
+    
+    /**
+     * The button is forced to 40x40dp and the image stretched to fit; visibility of leftButton and
+     * leftText is not changed here.
+     */
+    public void setLeftIconUrl(String url) {
+        leftButton.setScaleType(ImageView.ScaleType.FIT_XY);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(40), DensityUtils.dipToPx(40));
+        leftButton.setLayoutParams(params);
+        ImageLoader.getInstance().displayDefaultImage3(leftButton, url);
+    }
+    
+    public void setLeftClickListener(View.OnClickListener l) {
+        leftLayout.setOnClickListener(l);
+        leftButton.setOnClickListener(l);
+    }
+    
+    public void setLeftTextRes(int resId) {
+        setLeftText(getString2(resId));
+    }
+    
+    /**
+     * Empty text is ignored, leaving the current icon or text state as it was.
+     */
+    public void setLeftText(String text) {
+        if (TextUtils.isNotEmpty(text)) {
+            leftButton.setVisibility(View.GONE);
+            leftText.setVisibility(View.VISIBLE);
+            leftText.setText(text);
+        }
+    }
+    
+    public void setLeftTextColor(int color) {
+        leftText.setTextColor(color);
+    }
+    
+    public void setLeftButtonBackgroundRes(@m int resId) {
+        leftButton.setBackgroundResource(resId);
+    }
+    
+    public void setRightButtonBackgroundRes(@m int resId) {
+        rightButton.setBackgroundResource(resId);
+    }
+    
+    public void setRightClickListener(View.OnClickListener l) {
+        rightButton.setOnClickListener(l);
+        rightText.setOnClickListener(l);
+    }
+    
+    public void setRightTextRes(int resId) {
+        setRightText(getString2(resId));
+    }
+    
+    public void setRightText(String str) {
+        if (TextUtils.isNotEmpty(str)) {
+            rightButton.setVisibility(View.GONE);
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(str);
+        }
+    }
+    
+    /**
+     * TextView.setTextSize(float) reads the value in sp, e.g. 14 means 14sp.
+     */
+    public void setRightTextSize(int textSize) {
+        rightText.setTextSize(textSize);
+    }
+    
+    /**
+     * Despite the parameter name, the value goes straight to setTextColor, so it must be a color
+     * value, not a resource id.
+     */
+    public void setRightTextColor(int colorRes) {
+        rightText.setTextColor(colorRes);
+    }
+    
+    public void setRightIconRes(int iconRes) {
+        rightButton.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
+        rightButton.setImageResource(iconRes);
+    }
+    
+    public void setRightIcon(Drawable drawable) {
+        rightButton.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
+        rightButton.setImageDrawable(drawable);
+    }
+    
+    public void hideTitleBar() {
+        titleBarLayout.setVisibility(View.GONE);
+    }
+    
+    public void showTitleBar() {
+        titleBarLayout.setVisibility(View.VISIBLE);
+    }
+    
+    public String getSearchText() {
+        return searchEditText.getText().toString();
+    }
+    
+    public void setSearchText(String text) {
+        searchEditText.setText(text);
+    }
+    
+    public interface Callback {
+        public void onAction();
+    }
+}
