@@ -50,7 +50,7 @@ public class AddressListActivity extends BusinessBaseActivity {
         adapter = new AddressAdapter(this);
         adapter.setType(AddressAdapter.TYPE_MANAGE);
         addressListView.setAdapter(adapter);
-        addressListView.a(new AddressListListener(this));
+        addressListView.setOnRefreshListener(new AddressListListener(this));
     }
 
     @Override

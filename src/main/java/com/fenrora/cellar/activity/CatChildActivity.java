@@ -76,27 +76,27 @@ public class CatChildActivity extends BusinessBaseActivity implements
 		List<ProductCatItem> list=new ArrayList<ProductCatBean.ProductCatItem>();
 		list.add(catItem);
 		CatTreeAdapter adapter=new CatTreeAdapter(this, list,this);
-		((ExpandableListView)expandableListView.f()).setAdapter(adapter);
+		((ExpandableListView)expandableListView.getRefreshableView()).setAdapter(adapter);
 		// Every group is expanded once at setup. The group click listener below keeps them from
 		// collapsing.
 		for (int i = 0; i < adapter.getGroupCount(); i++)
 		{
-			((ExpandableListView)expandableListView.f()).expandGroup(i);
+			((ExpandableListView)expandableListView.getRefreshableView()).expandGroup(i);
 		}
-		((ExpandableListView)expandableListView.f()).setGroupIndicator(null);
-		((ExpandableListView)expandableListView.f()).setDivider(null);
-		((ExpandableListView)expandableListView.f()).setSelector(android.R.color.transparent);
+		((ExpandableListView)expandableListView.getRefreshableView()).setGroupIndicator(null);
+		((ExpandableListView)expandableListView.getRefreshableView()).setDivider(null);
+		((ExpandableListView)expandableListView.getRefreshableView()).setSelector(android.R.color.transparent);
 		// Refresh is disabled because the tree is built from the passed item, not loaded from the
 		// server.
 		expandableListView.setMode(PullToRefreshBase.Mode.DISABLED);//不作刷新
-		((ExpandableListView)expandableListView.f()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		((ExpandableListView)expandableListView.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				// Returning true consumes group clicks, so a group can never be collapsed.
 				return true;
 			}
 		});
-		((ExpandableListView)expandableListView.f()).setOnScrollListener(new AbsListView.OnScrollListener() {
+		((ExpandableListView)expandableListView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -115,7 +115,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
 	}
 	@OnClick(R.id.gotoTopIB)
 	private void scrollToTop(View view) {
-		((ExpandableListView)expandableListView.f()).setSelection(0);
+		((ExpandableListView)expandableListView.getRefreshableView()).setSelection(0);
 	}
 	@Override
 	public void onCatItemClick(ProductCatItem item) {

@@ -28,7 +28,7 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		fragmentManager=j();
+		fragmentManager=getSupportFragmentManager();
 		className=getExtraString("classname");
 		// Without a class name no fragment is shown.
 		if (TextUtils.isNotEmpty(className)) {
@@ -38,7 +38,7 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
 	
 	// Shows an already added fragment of the same class, otherwise adds a new one and hides the current one
 	private synchronized void showFragment(String className){
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // A new instance is always created, even when one with the same tag is already added. Here
         // it only supplies the tag.
         BaseFragment fragTag = createFragment(className);
@@ -47,15 +47,15 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
         String tag = fragTag.getClass().getSimpleName();
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            ft.b(currentFragment).c(fragment);
+            ft.hide(currentFragment).show(fragment);
         } else {
             if (currentFragment == null) {
-                ft.a(R.id.content, fragTag,tag);
+                ft.add(R.id.content, fragTag,tag);
             } else {
-                ft.b(currentFragment).a(R.id.content, fragTag,tag);
+                ft.hide(currentFragment).add(R.id.content, fragTag,tag);
             }
         }
-        ft.i();
+        ft.commit();
         currentFragment=fragTag;
     }
     public BaseFragment createFragment(String className) {

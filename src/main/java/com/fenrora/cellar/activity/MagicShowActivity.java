@@ -54,15 +54,15 @@ public class MagicShowActivity extends BusinessBaseActivity {
 	
 	void initPullRefresh(){
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.a(new MagicRefreshListener(this));
-		listView.a(new MagicLastItemListener(this));
+		listView.setOnRefreshListener(new MagicRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new MagicLastItemListener(this));
 	}
 
 	@OnClick(R.id.gotoTopIB)
 	private void onGotoTopClick(View v) {
-		((ListView)listView.f()).requestFocus();
-		((ListView)listView.f()).setItemChecked(0, true);
-		((ListView)listView.f()).setSelection(0);
+		((ListView)listView.getRefreshableView()).requestFocus();
+		((ListView)listView.getRefreshableView()).setItemChecked(0, true);
+		((ListView)listView.getRefreshableView()).setSelection(0);
 	}
 	
 	@Override

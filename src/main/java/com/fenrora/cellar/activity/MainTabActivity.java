@@ -32,7 +32,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 	private WeakReference<BaseFragment> homeRef, catRef, userRef, cartRef;
 	private BaseFragment currentFragment;
 	private RadioGroup tabGroup;
-	private android.support.v4.app.aj fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private long lastBackTime = 0l;
 
 	@Override
@@ -41,7 +41,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 		AppEnter.mainActivity = this;
 		ViewUtils.inject(this);
 		UpdateManager.getInstance(false).checkUpdate();
-		fragmentManager = j();
+		fragmentManager = getSupportFragmentManager();
 		tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
 		tabGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
@@ -65,22 +65,22 @@ public class MainTabActivity extends BusinessBaseActivity {
 
 	// Hides the current tab and shows the selected one, adding it on first use
 	private synchronized void switchFragment(int checkId) {
-		final android.support.v4.app.ax ft = fragmentManager.a();
+		final android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 
 		final BaseFragment fragment = getFragmentByTab(checkId);
 		final String tag = fragment.getClass().getSimpleName();
 
-		BaseFragment originFragment = (BaseFragment) fragmentManager.a(tag);
+		BaseFragment originFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
 		if (originFragment != null) {
-			ft.b(currentFragment).c(originFragment);
+			ft.hide(currentFragment).show(originFragment);
 		} else {
 			if (currentFragment == null) {
-				ft.a(R.id.content, fragment, tag);
+				ft.add(R.id.content, fragment, tag);
 			} else {
-				ft.b(currentFragment).a(R.id.content, fragment, tag);
+				ft.hide(currentFragment).add(R.id.content, fragment, tag);
 			}
 		}
-		ft.i();
+		ft.commit();
 		currentFragment = fragment;
 	}
 
@@ -179,7 +179,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 
 	public void refreshCartAndUser() {
 		if (cartRef != null) {
-			CartFragment cartFragment = (CartFragment) fragmentManager.a(CartFragment.class.getName());
+			CartFragment cartFragment = (CartFragment) fragmentManager.findFragmentByTag(CartFragment.class.getName());
 			if (cartFragment != null) {
 				cartFragment.loadCart();
 			}

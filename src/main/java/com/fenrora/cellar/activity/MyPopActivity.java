@@ -37,8 +37,8 @@ public class MyPopActivity extends BusinessBaseActivity {
 		getTitleBar().setTitle("我的人气");
 		tabStrip.setShouldExpand(true);
 		tabStrip.setIndicatorHeight(DensityUtils.dp2px(2.0));
-		pagerAdapter = new MyPopPagerAdapter(j());
-		viewPager.a(pagerAdapter);
+		pagerAdapter = new MyPopPagerAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 	}
 
@@ -63,26 +63,26 @@ public class MyPopActivity extends BusinessBaseActivity {
 			Bundle args = new Bundle();
 			args.putInt("position", pos);
 			MyPopListFragment fragment = new MyPopListFragment();
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		@Override
-		public void a(Bundle savedInstanceState) {
-			super.a(savedInstanceState);
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 		}
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.mypopfragment, container, false);
 			return view;
 		}
 
 		@Override
-		public void a(View view, Bundle savedInstanceState) {
-			position = n().getInt("position");
+		public void onViewCreated(View view, Bundle savedInstanceState) {
+			position = getArguments().getInt("position");
 			listView = (NormalListView) view.findViewById(R.id.listview);
-			adapter = new MyPopListAdapter(r());
+			adapter = new MyPopListAdapter(getActivity());
 			listView.setAdapter(adapter);
 			listView.setOnLoadMoreListener(new PopLoadMoreListener(this));
 			loadData();
@@ -105,37 +105,37 @@ public class MyPopActivity extends BusinessBaseActivity {
 		}
 
 		@Override
-		public void a(Menu menu, MenuInflater inflater) {
+		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 			menu.add(0, 1002, 0, "Load More Contents");
-			super.a(menu, inflater);
+			super.onCreateOptionsMenu(menu, inflater);
 		}
 
 		@Override
-		public boolean a(MenuItem item) {
+		public boolean onOptionsItemSelected(MenuItem item) {
 			item.getItemId();
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
-	public class MyPopPagerAdapter extends android.support.v4.app.at {
+	public class MyPopPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		private String[] titles = new String[] { "已关注", "未关注" };
 
-		public MyPopPagerAdapter(android.support.v4.app.aj fm) {
+		public MyPopPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return MyPopListFragment.newInstance(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 	}
