@@ -1,0 +1,46 @@
+// Stand-in for the Baidu location SDK's LocationClient, under the names the project's code calls:
+// b(listener) registers, h() starts. No device: a start reports, on the main thread, the location
+// set with setStandInLocation, or nothing when none is set. Written for this project from its callers.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private static volatile BDLocation standInLocation;
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+
+    public LocationClient(Context context) {
+    }
+
+    /** Sets the location every later start reports (null: none). */
+    public static void setStandInLocation(BDLocation location) {
+        standInLocation = location;
+    }
+
+    public void b(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+    }
+
+    public void h() {
+        final BDLocation location = standInLocation;
+        if (location == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener listener : listeners) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+}
