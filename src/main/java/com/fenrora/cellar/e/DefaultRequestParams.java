@@ -2,9 +2,9 @@ package com.fenrora.cellar.e;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.fenrora.cellar.base.BaseApp;
-import com.fenrora.cellar.b.AppConfig;
+import com.fenrora.cellar.config.AppConfig;
 import com.fenrora.cellar.manager.ConfigManager;
-import com.fenrora.cellar.g.AppUtil;
+import com.fenrora.cellar.util.AppUtil;
 
 public class DefaultRequestParams extends RequestParams {
 

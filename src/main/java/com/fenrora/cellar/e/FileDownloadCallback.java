@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
-import com.fenrora.cellar.g.AppUtil;
+import com.fenrora.cellar.util.AppUtil;
 
 import java.io.File;
 

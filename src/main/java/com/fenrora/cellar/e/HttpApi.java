@@ -4,6 +4,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenrora.cellar.g.JsonResponseParser;
 
@@ -26,23 +27,23 @@ public class HttpApi {
 		return httpUtils;
 	}
 	
-	public static <T> void requestAsync(boolean isGet, String url, ApiCallback<T> callback) {
+	public static <T> void requestAsync(boolean isGet, String url, RequestCallBack<String> callback) {
 		new ApiRequest().execute(isGet, url, callback);
 	}
 	
-	public static <T> void getAsync(String path, ApiCallback<T> callback) {
+	public static <T> void getAsync(String path, RequestCallBack<String> callback) {
 		new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), callback);
 	}
 	
-	public static <T> void requestAsyncRelative(boolean isGet, String url, ApiCallback<T> callback) {
+	public static <T> void requestAsyncRelative(boolean isGet, String url, RequestCallBack<String> callback) {
 		new ApiRequest().execute(isGet, ApiEndpoints.buildUrl(url), callback);
 	}
 
-    public static <T> void requestAsyncWithHeaders(String path, DefaultRequestParams headers, ApiCallback<T> callback) {
+    public static <T> void requestAsyncWithHeaders(String path, DefaultRequestParams headers, RequestCallBack<String> callback) {
         new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), headers, callback);
     }
 	
-	public static <T> void requestAsyncWithParams(boolean isGet, String path, RequestParams params, ApiCallback<T> callback) {
+	public static <T> void requestAsyncWithParams(boolean isGet, String path, RequestParams params, RequestCallBack<String> callback) {
 		if (params == null) {
 			params = new DefaultRequestParams();
 		}
