@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.a.y;
-import android.support.a.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.fenrora.cellar.e.ApiEndpoints;
 import com.fenrora.cellar.e.HttpApi;
 import com.fenrora.cellar.util.TextUtils;
@@ -27,17 +30,18 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 	 */
 	private static ImageLoader instance = new ImageLoader();
 	private static int placeholderRes = R.drawable.zhan;
-	private c_2 displayOptions = new c_2.a_2().b(R.drawable.zhan).c(R.drawable.zhan)
-			.d(R.drawable.zhan).b(false).d(true).e(true).a(com.c.a.b.a.d.EXACTLY)
-			.a(Bitmap.Config.RGB_565).d();
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zhan).showImageForEmptyUri(R.drawable.zhan)
+			.showImageOnFail(R.drawable.zhan).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public static ImageLoader getInstance() {
 		return instance;
 	}
 
 	public void init() {
-
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getAppContext()));
 	}
 
 	public <T extends View> void displayImage(ImageView imageView, String imageUrl) {
@@ -48,31 +52,31 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 	}
 
 	public <T extends View> void displayImage(ImageView imageView, String imageUrl,
-			@android.support.a.m int defaultDrawableResId) {
+			@android.support.annotation.DrawableRes int defaultDrawableResId) {
 		displayImageWithOptions(imageView, imageUrl, displayOptions);
 	}
 
 	public <T extends View> void displayImageWithOptions(ImageView imageView, String imageUrl,
-			@y c_2 options) {
+			@NonNull DisplayImageOptions options) {
 		displayImageWithOptionsAndListener(imageView, imageUrl, options,
 				new ScaleRestoringListener());
 	}
 
 	public <T extends View> void displayImageWithListener(ImageView imageView, String imageUrl,
-			@z com.c.a.b.f.d listener) {
+			@Nullable SimpleImageLoadingListener listener) {
 		displayImageWithOptionsAndListener(imageView, imageUrl, displayOptions, listener);
 	}
 
 	public <T extends View> void displayImageWithOptionsAndListener(ImageView imageView,
-			String imageUrl, @z c_2 options, @z com.c.a.b.f.d listener) {
+			String imageUrl, @Nullable DisplayImageOptions options, @Nullable SimpleImageLoadingListener listener) {
 		// A null or empty url loads nothing and leaves the view showing whatever it had.
 		if (TextUtils.isNotEmpty(imageUrl)) {
 			// Strings containing "http" or "sdcard" anywhere pass through as is; all others are
-			// rewritten first.
+			// replaced by the api url built from them.
 			if (imageUrl.indexOf("http") <= -1 && imageUrl.indexOf("sdcard") <= -1) {
-				imageUrl = imageUrl + ApiEndpoints.buildUrl(imageUrl);
+				imageUrl = ApiEndpoints.buildUrl(imageUrl);
 			}
-			e_2.a().a(imageUrl, imageView, options, listener);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, options, listener);
 		}
 
 	}
@@ -94,13 +98,13 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 	}
 
 	public <T extends View> void displayImageWithListenerDefault(ImageView imageView,
-			String imageUrl, @z com.c.a.b.f.d listener) {
+			String imageUrl, @Nullable SimpleImageLoadingListener listener) {
 		displayImageWithOptionsAndListener(imageView, imageUrl, displayOptions, listener);
 	}
 
 	public void clearCache() {
-		e_2.a().h();
-		e_2.a().d();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public Drawable toBitmapDrawable(Bitmap bitmap, Context context) {
@@ -115,13 +119,13 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		imageUrl = HttpApi.saveDir + imageUrl;
 		File file = new File(imageUrl);
 		if (file.exists()) {
-			displayImage(imageView, com.c.a.b.d.c.a_2.FILE.b(imageUrl));
+			displayImage(imageView, ImageDownloader.Scheme.FILE.wrap(imageUrl));
 		}
 
 	}
 
 	// 加载期间居中显示，加载完成后恢复原来的缩放方式
-	class ScaleRestoringListener extends com.c.a.b.f.d {
+	class ScaleRestoringListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Held per listener instance; each display call creates its own listener, so loads in
@@ -130,10 +134,10 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		private ImageView.ScaleType originalScaleType;
 
 		@Override
-		public void a(String imageUri, View view) {
-			super.a(imageUri, view);
-			// Saves the view's current scale type before switching to CENTER_INSIDE; the overload
-			// receiving the loaded Bitmap puts it back.
+		public void onLoadingStarted(String imageUri, View view) {
+			super.onLoadingStarted(imageUri, view);
+			// Saves the view's current scale type before switching to CENTER_INSIDE;
+			// onLoadingComplete puts it back.
 			if (view instanceof ImageView) {
 				ImageView imageView = (ImageView) view;
 				originalScaleType = imageView.getScaleType();
@@ -143,22 +147,22 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		}
 
 		@Override
-		public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
-			super.a(imageUri, view, failReason);
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			super.onLoadingFailed(imageUri, view, failReason);
 		}
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
-			super.a(imageUri, view, loadedImage);
-			// Restores what the two-argument a() saved for this view.
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			super.onLoadingComplete(imageUri, view, loadedImage);
+			// Restores what onLoadingStarted saved for this view.
 			if (view instanceof ImageView) {
 				((ImageView) view).setScaleType(originalScaleType);
 			}
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
-			super.b(imageUri, view);
+		public void onLoadingCancelled(String imageUri, View view) {
+			super.onLoadingCancelled(imageUri, view);
 		}
 
 	}

@@ -180,12 +180,12 @@ public class ShareManager extends AppBase {
         UMImage image = null;
 
         // 配置分享内容
-        if (com.fenrora.cellar.util.StringUtil.isNotEmpty(imageUrl)) {
+        if (com.fenrora.cellar.util.TextUtils.isNotEmpty(imageUrl)) {
             image = new UMImage(getCurrentActivity(), imageUrl);
         }
 
         String shareText = "";
-        if (com.fenrora.cellar.util.StringUtil.isNotEmpty(text)) {
+        if (com.fenrora.cellar.util.TextUtils.isNotEmpty(text)) {
             shareText = text;
         }
         else {

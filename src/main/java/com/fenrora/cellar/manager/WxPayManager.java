@@ -1,7 +1,7 @@
 package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.base.AppBase;
-import com.fenrora.cellar.config.Constants;
+import com.fenrora.cellar.config.AppConfig;
 import com.fenrora.cellar.util.LogUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -39,7 +39,7 @@ public class WxPayManager extends AppBase {
     public WxPayManager() {
         wxApi = WXAPIFactory.createWXAPI(getCurrentActivity(), null); // 初始化微信api
         payReq = new PayReq();
-        wxApi.registerApp(Constants.WX_APP_ID);
+        wxApi.registerApp(AppConfig.WX_APP_ID);
         signLog = new StringBuffer();
     }
 
@@ -78,7 +78,7 @@ public class WxPayManager extends AppBase {
      */
     public void pay(String prePayId, String partnerId, String apiKey) {
         this.apiKey = apiKey;
-        payReq.appId = Constants.WX_APP_ID;
+        payReq.appId = AppConfig.WX_APP_ID;
         payReq.partnerId = partnerId;
         payReq.prepayId = prePayId;
         payReq.packageValue = "Sign=WXPay";
@@ -98,7 +98,7 @@ public class WxPayManager extends AppBase {
     }
 
     private void sendPayRequest() {
-        wxApi.registerApp(Constants.WX_APP_ID);
+        wxApi.registerApp(AppConfig.WX_APP_ID);
         wxApi.sendReq(payReq);
     }
 

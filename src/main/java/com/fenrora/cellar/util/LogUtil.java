@@ -1,0 +1,14 @@
+package com.fenrora.cellar.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
