@@ -11,7 +11,7 @@ public class EventBusHelper {
     public void post(Object event) {
         // Any exception from posting is swallowed, so post never throws.
         try {
-            a.a.a.c.a().a(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         } catch (Exception e) {
             // 发布失败时忽略
         }
@@ -23,7 +23,7 @@ public class EventBusHelper {
      */
     public void unregister(Object subscriber) {
         // Unlike post, exceptions here reach the caller.
-        a.a.a.c.a().d(subscriber);
+        de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
     }
 
 }

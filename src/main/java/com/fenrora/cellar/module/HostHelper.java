@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.a.af;
-import android.support.a.p;
+import android.support.annotation.StringRes;
+import android.support.annotation.IdRes;
 import android.view.View;
 
 import com.fenrora.cellar.base.BusinessBaseActivity;
@@ -51,7 +51,7 @@ abstract class HostHelper {
     }
 
     public Activity getActivity() {
-        return hasActivity() ? activity : fragment.r();
+        return hasActivity() ? activity : fragment.getActivity();
     }
 
     public boolean hasActivity() {
@@ -69,21 +69,21 @@ abstract class HostHelper {
 
     public Bundle getArguments() {
         // An activity host has no arguments, so this returns null.
-        return hasActivity() ? null : fragment.n();
+        return hasActivity() ? null : fragment.getArguments();
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(@p int id) {
+    public <T extends View> T findView(@IdRes int id) {
         // The cast is unchecked; a wrong T only fails when the caller assigns the result, with
         // ClassCastException.
-        return (T) (hasActivity() ? activity.findViewById(id) : fragment.J().findViewById(id));
+        return (T) (hasActivity() ? activity.findViewById(id) : fragment.getView().findViewById(id));
     }
 
     public Resources getResources2() {
         return getContext().getResources();
     }
 
-    public String getString2(@af int stringResId) {
+    public String getString2(@StringRes int stringResId) {
         return getResources2().getString(stringResId);
     }
 

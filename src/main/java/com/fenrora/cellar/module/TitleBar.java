@@ -1,8 +1,8 @@
 package com.fenrora.cellar.module;
 
 import android.graphics.drawable.Drawable;
-import android.support.a.k;
-import android.support.a.m;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,7 +96,7 @@ public class TitleBar extends HostHelper {
         searchEditText.setOnClickListener(l);
     }
     
-    public void setBackgroundColorRes(@k int colorRes) {
+    public void setBackgroundColorRes(@ColorRes int colorRes) {
         // Takes a color resource id; setBackgroundColor below takes the color value itself.
         titleBarLayout.setBackgroundColor(getResources2().getColor(colorRes));
     }
@@ -196,11 +196,11 @@ public class TitleBar extends HostHelper {
         leftText.setTextColor(color);
     }
     
-    public void setLeftButtonBackgroundRes(@m int resId) {
+    public void setLeftButtonBackgroundRes(@DrawableRes int resId) {
         leftButton.setBackgroundResource(resId);
     }
     
-    public void setRightButtonBackgroundRes(@m int resId) {
+    public void setRightButtonBackgroundRes(@DrawableRes int resId) {
         rightButton.setBackgroundResource(resId);
     }
     
@@ -262,6 +262,20 @@ public class TitleBar extends HostHelper {
     
     public void setSearchText(String text) {
         searchEditText.setText(text);
+    }
+    
+    public void showBackButton() {
+        leftButton.setVisibility(View.VISIBLE);
+    }
+    
+    /** Drops the bar's elevation, so it casts no shadow on the content below. */
+    public void hideShadow() {
+        titleBarLayout.setElevation(0);
+    }
+    
+    /** The right-hand text view, which takes a text and compound drawables. */
+    public TextView getRightButton() {
+        return rightText;
     }
     
     public interface Callback {

@@ -14,12 +14,12 @@ class TitleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An activity host is finished; otherwise the call goes to the fragment's d() instead of
+        // An activity host is finished; otherwise the call goes to the fragment's close() instead of
         // finishing its activity.
         if (titleBar.hasActivity()) {
             titleBar.getActivity().finish();
         } else {
-            titleBar.getFragment().d();
+            titleBar.getFragment().close();
         }
     }
 }
