@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends BusinessBaseActivity implements IWXAPIEv
 
         ViewUtils.inject(this);
         initTitleBar();
-        getTitleBar().setTitleText("支付结果");
+        getTitleBar().setTitle("支付结果");
         getTitleBar().setLeftClickListener(new BackClickListener(this));
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
         // Passes the launch intent to the SDK. If WeChat started this page, onResp is called with
@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BusinessBaseActivity implements IWXAPIEv
             }
 
             // The final state is always confirmed with the server, whatever the WeChat result
-            CellarApi.redeemCode(String.valueOf(AppEnter.currentOrderId), new PayStatusCallback(this));
+            CellarApi.redeemCode(String.valueOf(AppEnter.paymentOrderId), new PayStatusCallback(this));
         }
     }
 

@@ -57,9 +57,9 @@ public class AddressMgActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle("添加收件地址");
-        getTitleBar().setActionText("保存");
-        getTitleBar().setActionClickListener(new SaveClickListener(this));
-        getTitleBar().setBackClickListener(new BackClickListener(this));
+        getTitleBar().setRightText("保存");
+        getTitleBar().setRightClickListener(new SaveClickListener(this));
+        getTitleBar().setLeftClickListener(new BackClickListener(this));
         // With no address passed in, location is requested so the street field can be prefilled.
         // With an address, the fields are filled from it and no location is requested.
         addressItem=(AddressItemBean)this.getExtra("address");

@@ -165,7 +165,7 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
     @OnClick(R.id.termsTV)
     private void onTermsClick(View view) {
         // Terms come from returnInfo, which is only set once the load request has returned.
-        AlertDialogs.showDialog("退货条款", returnInfo.getTerms(), null, false, true);
+        AlertDialogs.show("退货条款", returnInfo.getTerms(), null, false, true);
     }
 
     @OnClick(R.id.reasonRL)

@@ -42,8 +42,8 @@ public class BankInfoActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle(this.getString(R.string.tab_text_mybank));
-        getTitleBar().setActionText(getString(R.string.btn_text_save));
-        getTitleBar().setActionClickListener(new SaveBankClickListener(this));
+        getTitleBar().setRightText(getString(R.string.btn_text_save));
+        getTitleBar().setRightClickListener(new SaveBankClickListener(this));
         this.initView();
         this.loadData();
     }

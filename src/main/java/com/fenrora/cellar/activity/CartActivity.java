@@ -52,9 +52,9 @@ public class CartActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle("我的收藏");
-        getTitleBar().setActionImage(R.drawable.top_edit);
+        getTitleBar().setRightIconRes(R.drawable.top_edit);
         // The top-right edit icon is handled by CartRightClickListener.
-        getTitleBar().setActionClickListener(new CartRightClickListener(this));
+        getTitleBar().setRightClickListener(new CartRightClickListener(this));
         // The keyboard action on the search box is handled by SearchEditorActionListener.
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 

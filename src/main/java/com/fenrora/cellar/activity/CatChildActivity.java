@@ -47,10 +47,9 @@ public class CatChildActivity extends BusinessBaseActivity implements
 		ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle("商品分类");
-        getTitleBar().setSearchMargin(DensityUtils.dip2px(8.0), DensityUtils.dip2px(8.0));
-        getTitleBar().showSearchBar();
+        getTitleBar().showSearchBox(DensityUtils.dipToPx(8.0), DensityUtils.dipToPx(8.0));
         getTitleBar().showBackButton();
-        getTitleBar().setSearchActionListener(this);
+        getTitleBar().setSearchEditorActionListener(this);
 	   	setupAdapter();
 	}
 
@@ -72,7 +71,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
 	void setupAdapter(){
 		// The category comes from the intent extra and becomes the only top-level group of the
 		// tree.
-		catItem=(ProductCatItem) getExtraSerializable(EXTRA_CAT_ITEM);
+		catItem=(ProductCatItem) getExtra(EXTRA_CAT_ITEM);
 		List<ProductCatItem> list=new ArrayList<ProductCatBean.ProductCatItem>();
 		list.add(catItem);
 		CatTreeAdapter adapter=new CatTreeAdapter(this, list,this);

@@ -53,7 +53,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 		ViewUtils.inject(this);
 		initTitleBar();
 		getTitleBar().setTitle("我的收藏");
-		getTitleBar().setRightImage(R.drawable.top_edit);
+		getTitleBar().setRightIconRes(R.drawable.top_edit);
 		getTitleBar().setRightClickListener(new OnClickListener() {
 			
 			@Override

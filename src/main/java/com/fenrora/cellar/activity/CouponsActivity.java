@@ -62,7 +62,7 @@ public class CouponsActivity extends BusinessBaseActivity {
 		
 		// The entity from the "coupon" extra must be present, because getCoupons is called on it
 		// right away.
-		this.coupons=(CouponsEntity) getExtraSerializable("coupon");
+		this.coupons=(CouponsEntity) getExtra("coupon");
 		// A missing or empty coupon list shows the no-data layout instead of the list.
 		if(coupons.getCoupons()==null||coupons.getCoupons().size()==0){
 			setListVisible(false);

@@ -87,7 +87,7 @@ public class CouponsListActivity extends BusinessBaseActivity {
 		// The hint footer is only added while the list has fewer than two footers, which keeps
 		// repeated calls from stacking it.
 		if (((ListView) couponListView.getRefreshableView()).getFooterViewsCount() < 2) {
-			footerView = FooterViewFactory.createFooter(this, "上拉查看历史优惠劵");
+			footerView = FooterViewFactory.create(this, "上拉查看历史优惠劵");
 			((ListView) couponListView.getRefreshableView()).addFooterView(footerView);
 		}
 

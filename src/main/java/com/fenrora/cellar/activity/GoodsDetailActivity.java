@@ -79,7 +79,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 
 		initTitleBar();
 		getTitleBar().setTitle("商品详情");
-		getTitleBar().setRightImage(R.drawable.top_right_point);
+		getTitleBar().setRightIconRes(R.drawable.top_right_point);
 		getTitleBar().setRightClickListener(this);
 		// The title bar is set up but hidden. The layout's own top buttons take its place, while
 		// the right_btn case in onClick still handles the title bar button.

@@ -71,10 +71,10 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		initTitleBar();
-		getTitleBar().setRightImage(R.drawable.icon_waterfall);
+		getTitleBar().setRightIconRes(R.drawable.icon_waterfall);
 		getTitleBar().setRightClickListener(this);
-		getTitleBar().setSearchMargin(0, 0);
-		getTitleBar().setSearchActionListener((OnEditorActionListener) this);
+		getTitleBar().showSearchBox(0, 0);
+		getTitleBar().setSearchEditorActionListener((OnEditorActionListener) this);
 		
 		keyword=getExtraString(EXTRA_KEYWORD);
 		cateId=getExtraString(EXTRA_CATE_ID);
@@ -119,12 +119,12 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 			waterfallList.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			waterfallAdapter.notifyDataSetChanged();
-			getTitleBar().setRightImage(R.drawable.icon_waterfall);
+			getTitleBar().setRightIconRes(R.drawable.icon_waterfall);
 		}else{
 			waterfallList.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			listAdapter.notifyDataSetChanged();
-			getTitleBar().setRightImage(R.drawable.icon_waterlist);
+			getTitleBar().setRightIconRes(R.drawable.icon_waterlist);
 		}
 	}
 	

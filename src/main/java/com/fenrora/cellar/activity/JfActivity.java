@@ -56,7 +56,7 @@ public class JfActivity extends BusinessBaseActivity {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		initTitleBar();
-		userType = getIntentString("type");
+		userType = getExtraString("type");
 		initView();
 		loadData();
 	}
@@ -75,7 +75,7 @@ public class JfActivity extends BusinessBaseActivity {
 		} else if (userType.equals(channelType)) {
 			getTitleBar().setTitle("超级渠道用户");
 		}
-		getTitleBar().setRightIcon(R.drawable.icon_advsel);
+		getTitleBar().setRightIconRes(R.drawable.icon_advsel);
 		getTitleBar().setRightClickListener(new JfRightClickListener(this));
 		adapter = new MonthJfAdapter(JfActivity.this);
 		listView.setAdapter(adapter);

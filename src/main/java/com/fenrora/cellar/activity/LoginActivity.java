@@ -68,11 +68,11 @@ public class LoginActivity extends BusinessBaseActivity {
 	}
 
 	void loginWithWxInfo() {
-		if (AppEnter.wxInfo == null) {
+		if (AppEnter.wxInfoBean == null) {
 			showToast("请先微信授权");
 			return;
 		} else {
-			WXInfoBean wxInfo = AppEnter.wxInfo;
+			WXInfoBean wxInfo = AppEnter.wxInfoBean;
 			CellarApi.wxLogin(wxInfo.getOpenid(), wxInfo.getUnionid(), wxInfo.getNickname(), wxInfo.getHeadimgurl() , wxInfo.getSex(), wxInfo.getProvince(), wxInfo.getCity(), wxInfo.getCountry(), "", new WxLoginCallback(this));
 		}
 	}
@@ -101,7 +101,7 @@ public class LoginActivity extends BusinessBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AppEnter.socialService.onActivityResult(requestCode, resultCode, data);
+		AppEnter.umShareApi.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MagicShowActivity extends BusinessBaseActivity {
 		ViewUtils.inject(this);
 		initTitleBar();
 		getTitleBar().setTitle(getString(R.string.app_name));
-		pageId = getIntentString(PAGE_ID_KEY);
+		pageId = getExtraString(PAGE_ID_KEY);
 		if(pageId.indexOf("/")>-1){
 			pageId = pageId.replace("/", "");
 		}

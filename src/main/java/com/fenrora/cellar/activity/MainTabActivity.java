@@ -60,7 +60,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 
 	@OnClick(R.id.cartBtn)
 	void onCartClick(View v) {
-		Router.getInstance().open(CartFragment.class.getName());
+		Router.getInstance().openFragment(CartFragment.class.getName());
 	}
 
 	// Hides the current tab and shows the selected one, adding it on first use

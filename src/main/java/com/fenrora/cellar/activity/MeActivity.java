@@ -44,7 +44,7 @@ public class MeActivity extends BusinessBaseActivity {
 		}
 		nicknameRow.getValueView().setText(TextUtils.isNotEmpty(userInfo.getNickname())?userInfo.getNickname():getString(R.string.msg_none));
 		if(userInfo.getParent()!=null){
-			recommendRow.setValue(TextUtils.isNotEmpty(userInfo.getParent().getName())?userInfo.getParent().getName():getString(R.string.msg_none));
+			recommendRow.setValueText(TextUtils.isNotEmpty(userInfo.getParent().getName())?userInfo.getParent().getName():getString(R.string.msg_none));
 		}
 		phoneRow.getValueView().setText(TextUtils.isNotEmpty(userInfo.getPhone())?userInfo.getPhone():"");
 	}

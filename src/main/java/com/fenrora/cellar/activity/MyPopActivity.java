@@ -36,7 +36,7 @@ public class MyPopActivity extends BusinessBaseActivity {
 		initTitleBar();
 		getTitleBar().setTitle("我的人气");
 		tabStrip.setShouldExpand(true);
-		tabStrip.setIndicatorHeight(DensityUtils.dp2px(2.0));
+		tabStrip.setIndicatorHeight(DensityUtils.dipToPx(2.0));
 		pagerAdapter = new MyPopPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
@@ -84,7 +84,7 @@ public class MyPopActivity extends BusinessBaseActivity {
 			listView = (NormalListView) view.findViewById(R.id.listview);
 			adapter = new MyPopListAdapter(getActivity());
 			listView.setAdapter(adapter);
-			listView.setOnLoadMoreListener(new PopLoadMoreListener(this));
+			listView.setLoadingListener(new PopLoadMoreListener(this));
 			loadData();
 		}
 

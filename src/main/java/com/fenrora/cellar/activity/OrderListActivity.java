@@ -71,7 +71,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
         } else if (status != null && status.equals(statusShipped)) {
             getTitleBar().setTitle("\u5f85\u6536\u8d27\u8ba2\u5355");
         } else {
-            getTitleBar().setRightIcon(R.drawable.top_edit);
+            getTitleBar().setRightIconRes(R.drawable.top_edit);
             getTitleBar().setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,9 +146,9 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
 
     @Override
     public void onDeleteOrder(final int position2) {
-        AlertDialogs.showConfirm("\u662f\u5426\u5220\u9664\u8ba2\u5355", new DialogInterface.OnClickListener() {
+        AlertDialogs.show("\u662f\u5426\u5220\u9664\u8ba2\u5355", new AlertDialogs.ConfirmListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onConfirm() {
                 OrderlistBean ob = orderList.get(position2);
                 CellarApi.deleteOrder(ob.getPayment_order_id(), new DefaultResulter() {
                     @Override

@@ -35,7 +35,7 @@ public class ReturnReasonActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         setResult(RESULT_CANCELED);
-        getTitleBar().setRightIcon(R.drawable.icon_tick_white);
+        getTitleBar().setRightIconRes(R.drawable.icon_tick_white);
         getTitleBar().setRightClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

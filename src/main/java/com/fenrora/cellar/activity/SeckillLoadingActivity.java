@@ -34,7 +34,7 @@ public class SeckillLoadingActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle("排队中");
-        productId = getStringParam("product_id");
+        productId = getExtraString("product_id");
         if (!TextUtils.isNotEmpty(productId)) {
             showToast("无此商品");
             finish();

@@ -41,7 +41,7 @@ public class SettingActivity extends BusinessBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        versionRow.setText(String.format(
+        versionRow.setLabel(String.format(
                 "\u5f53\u524d\u7248\u672c\u53f7:%s", AppUtil.getVersionName()));
         pushRow.setChecked(ConfigManager.getBoolean("umengpush", true));
         pushRow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -65,10 +65,10 @@ public class SettingActivity extends BusinessBaseActivity {
 
     @OnClick(R.id.logoutright_away_rel)
     private void onLogoutClick(View view) {
-        AlertDialogs.showConfirm("\u4f60\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417?",
-                new DialogInterface.OnClickListener() {
+        AlertDialogs.show("\u4f60\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417?",
+                new AlertDialogs.ConfirmListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onConfirm() {
                         UserManager.getInstance().logout();
                         Router.getInstance().openLogin(null);
                     }

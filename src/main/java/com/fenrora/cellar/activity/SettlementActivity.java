@@ -81,7 +81,7 @@ public class SettlementActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle(getString(R.string.tab_text_settlement));
-        orderData = (OrderNewBean) getObjectParam("ordernew");
+        orderData = (OrderNewBean) getExtra("ordernew");
         initView();
         initData();
     }

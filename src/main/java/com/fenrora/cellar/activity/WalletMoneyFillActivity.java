@@ -29,7 +29,7 @@ public class WalletMoneyFillActivity extends BusinessBaseActivity {
         ViewUtils.inject(this);
         initTitleBar();
         getTitleBar().setTitle("\u94b1\u5305\u63d0\u73b0");
-        limitAmount = getStringParam("limit");
+        limitAmount = getExtraString("limit");
         if (TextUtils.isNotEmpty(limitAmount)) {
             infoText.setText(String.format("* \u63d0\u73b0\u91d1\u989d\u8d85\u8fc7%s\u5143\u5c06\u8f6c\u8d26\u5230\u94f6\u884c\u5361\uff0c\u8bf7\u786e\u4fdd\u94f6\u884c\u8d26\u6237\u4fe1\u606f\u51c6\u786e", limitAmount));
         }

@@ -49,11 +49,10 @@ public class CatFragment extends BaseFragment2 implements
 		super.onViewCreated(view, savedInstanceState);
 		ViewUtils.inject(this, view);
 		initToolbar();
-		getToolbar().setSpacing(DensityUtils.dipToPx(8.0),
+		getToolbar().showSearchBox(DensityUtils.dipToPx(8.0),
 				DensityUtils.dipToPx(8.0));
-		getToolbar().hideBackButton();
-		getToolbar().showSearchBox();
-		getToolbar().setSearchListener(this);
+		getToolbar().hideLeftButton();
+		getToolbar().setSearchEditorActionListener(this);
 		initList();
 		loadCategories(true);
 	}

@@ -62,9 +62,8 @@ public class HomeFragment extends BaseFragment2 implements
 		super.onViewCreated(view, savedInstanceState);
 		ViewUtils.inject(this, view);
 		initToolbar();
-		getToolbar().setSpacing(0, DensityUtils.dipToPx(12.0));
-		getToolbar().showSearchBox();
-		getToolbar().setSearchListener(this);
+		getToolbar().showSearchBox(0, DensityUtils.dipToPx(12.0));
+		getToolbar().setSearchEditorActionListener(this);
 		getToolbar().setLeftClickListener(new HomePageChangeListener(this));
 		initPullRefresh();
 		loadHomeData();

@@ -65,8 +65,8 @@ public class UserCenterFragment extends BaseFragment2 {
 		initToolbar();
 		getToolbar().hideShadow();
 		getToolbar().setTitle(getStringById(R.string.tab_text_uctitle));
-		getToolbar().setRightIcon(R.drawable.icon_settings);
-		getToolbar().setMenuListener(new ToolbarMenuListener(this));
+		getToolbar().setRightIconRes(R.drawable.icon_settings);
+		getToolbar().setRightClickListener(new ToolbarMenuListener(this));
 		refreshScrollView.setOnRefreshListener(new UserScrollListener(this));
 		qrCodeView.setOnLongClickListener(new AvatarLongClickListener(this));
 		// Takes a color resource id, not a resolved color value.
@@ -123,7 +123,7 @@ public class UserCenterFragment extends BaseFragment2 {
 		View tagView = LayoutInflater.from(getHostActivity()).inflate(
 				R.layout.usercenter_tag, null);
 		RowView tagNameView = (RowView) tagView.findViewById(R.id.tagname_row);
-		tagNameView.setTitle(tagBean.getAlias());
+		tagNameView.setLabel(tagBean.getAlias());
 		// Gold and channel cards open their own detail screen on a title tap; other types get no
 		// title listener.
 		if (type == JfActivity.goldType) {

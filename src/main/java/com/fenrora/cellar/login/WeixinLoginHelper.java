@@ -19,7 +19,7 @@ public class WeixinLoginHelper extends AppBase {
 		
 		// The saved token is reloaded only while Weixin authorization holds; otherwise the current
 		// AppEnter.token decides.
-		if (AppEnter.shareApi.isAuthorize(getAppContext(), SHARE_MEDIA.WEIXIN)) {
+		if (AppEnter.umShareApi.isAuthorize(getAppContext(), SHARE_MEDIA.WEIXIN)) {
 			AppEnter.token = ConfigManager.getString("token","");
 		}			
 		return TextUtils.isNotEmpty(AppEnter.token);
