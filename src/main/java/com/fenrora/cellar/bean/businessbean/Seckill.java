@@ -1,0 +1,17 @@
+package com.fenrora.cellar.bean.businessbean;
+
+/**
+ * 秒杀: flag 1 marks a seckill product, status 1 a seckill that has started.
+ */
+public class Seckill {
+    private int flag;
+    private int status;
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
