@@ -56,7 +56,7 @@ public class AddressListActivity extends BusinessBaseActivity {
     @Override
     public void loadData() {
         super.loadData();
-        CellarApi.getAddressList(new AddressListCallback(this));
+        CellarApi.loadAddressList(new AddressListCallback(this));
     }
 
     @Override

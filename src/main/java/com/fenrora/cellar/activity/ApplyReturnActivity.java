@@ -117,7 +117,7 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
     @Override
     public void loadData() {
         super.loadData();
-        CellarApi.getReturnInfo(itemInfo.getLine_id() + "", new LoadReturnInfoCallback(this));
+        CellarApi.loadReturnInfo(itemInfo.getLine_id() + "", new LoadReturnInfoCallback(this));
     }
 
     /**
@@ -142,7 +142,7 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
         } else if (!agreeCheckBox.isChecked()) {
             AppUtil.showToast("请同意条款");
         } else {
-            CellarApi.applyReturn(itemInfo.getLine_id() + "", reasonValue, expressValue, shipCodeEdit.getText().toString(), explainEdit.getText().toString(), photoFile, new SubmitReturnCallback(this));
+            CellarApi.submitRefundRequest(itemInfo.getLine_id() + "", reasonValue, expressValue, shipCodeEdit.getText().toString(), explainEdit.getText().toString(), photoFile, new SubmitReturnCallback(this));
         }
     }
 

@@ -72,7 +72,7 @@ public class BankInfoActivity extends BusinessBaseActivity {
     @Override
     public void loadData() {
         super.loadData();
-        CellarApi.getBankInfo( new LoadBankInfoCallback(this));
+        CellarApi.loadUserInfo( new LoadBankInfoCallback(this));
     }
 
 
@@ -87,7 +87,7 @@ public class BankInfoActivity extends BusinessBaseActivity {
         info.setBank_branch_name(branchNameRow.getEditText().getText().toString());
         info.setBank_city(cityRow.getValueText());
         info.setBank_name(bankNameRow.getValueText());
-        CellarApi.saveBankInfo(info,new SaveBankResultCallback(this));
+        CellarApi.updateBankInfo(info,new SaveBankResultCallback(this));
     }
 
 }

@@ -82,7 +82,7 @@ public class CartActivity extends BusinessBaseActivity {
     public void loadData() {
         super.loadData();
         // The current search text is sent as the filter; an empty box sends an empty string.
-        CellarApi.getCollectionList(searchEdit.getText().toString(),new LoadCartCallback(this));
+        CellarApi.loadCollections(searchEdit.getText().toString(),new LoadCartCallback(this));
     }
 
 

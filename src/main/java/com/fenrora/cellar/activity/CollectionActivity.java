@@ -112,7 +112,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 		super.initData();
 		// The current search box text is sent as the filter, and an empty box sends an empty
 		// string.
-		CellarApi.getCollections(searchEdit.getText().toString(), new RequestCallBack<String>() {
+		CellarApi.loadCollections(searchEdit.getText().toString(), new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {

@@ -117,7 +117,7 @@ public class CouponsListActivity extends BusinessBaseActivity {
 	}
 
 	final void loadCoupons(){
-		CellarApi.getMyCoupons(status, new RequestCallBack<String>() {
+		CellarApi.loadCoupons(status, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// The refresh is completed on failure too, so the pull indicator always stops.

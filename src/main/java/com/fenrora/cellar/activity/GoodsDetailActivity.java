@@ -110,7 +110,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	public void initData() {
 		super.initData();
 		if (TextUtils.isNotEmpty(productSn)) {
-			CellarApi.getProductDetail(productSn, new RequestCallBack<String>() {
+			CellarApi.loadProductDetail(productSn, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
@@ -153,7 +153,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	}
 
 	private void loadCartCount() {
-		CellarApi.getCart(0, new RequestCallBack<String>() {
+		CellarApi.loadCartItems(0, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				BaseParser<CartBean> parser = new BaseParser<CartBean>();
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	 * adapter.
 	 */
 	final void requestProductDetail() {
-		CellarApi.refreshProduct(product.getId()+"", true,new RequestCallBack<String>() {
+		CellarApi.loadBeesResource(product.getId()+"", true,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				BaseParser<ProductBean> parser = new BaseParser<ProductBean>();
@@ -311,7 +311,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	private void requestSeckillBuy() {
 		// Needs a loaded product. The button is made clickable again after a failure or empty data
 		// so the user can retry.
-		CellarApi.seckillBuy(product.getId(),new RequestCallBack<String>() {
+		CellarApi.submitSeckill(product.getId(),new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				BaseParser<Seckill> parser = new BaseParser<Seckill>();
@@ -382,7 +382,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 		 */
 		final void startSeckill(){
 			seckillButton.setClickable(false);
-			CellarApi.requestSeckill(product.getId(), new RequestCallBack<String>() {
+			CellarApi.loadSeckillInfo(product.getId(), new RequestCallBack<String>() {
 				
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {

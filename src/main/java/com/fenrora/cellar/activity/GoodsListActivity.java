@@ -211,7 +211,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 	}
 	
 	private void requestSearch(){
-		CellarApi.searchProducts(keyword, String.valueOf(page), new RequestCallBack<String>() {
+		CellarApi.loadMagicProductPage(keyword, String.valueOf(page), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				// Ends the loading state on both views, whichever one triggered the load.
@@ -232,7 +232,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 	
 	private void requestCategory(){
 		if(TextUtils.isNotEmpty(cateId)){
-			CellarApi.getCategoryProducts(cateId, String.valueOf(page), new RequestCallBack<String>() {
+			CellarApi.loadMagicProductsByTag(cateId, String.valueOf(page), new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
 					waterfallList.onRefreshComplete();

@@ -73,7 +73,7 @@ public class LoginActivity extends BusinessBaseActivity {
 			return;
 		} else {
 			WXInfoBean wxInfo = AppEnter.wxInfoBean;
-			CellarApi.wxLogin(wxInfo.getOpenid(), wxInfo.getUnionid(), wxInfo.getNickname(), wxInfo.getHeadimgurl() , wxInfo.getSex(), wxInfo.getProvince(), wxInfo.getCity(), wxInfo.getCountry(), "", new WxLoginCallback(this));
+			CellarApi.bindWechatUser(wxInfo.getOpenid(), wxInfo.getUnionid(), wxInfo.getNickname(), wxInfo.getHeadimgurl() , wxInfo.getSex(), wxInfo.getProvince(), wxInfo.getCity(), wxInfo.getCountry(), "", new WxLoginCallback(this));
 		}
 	}
 

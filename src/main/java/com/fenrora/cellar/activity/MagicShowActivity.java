@@ -69,12 +69,12 @@ public class MagicShowActivity extends BusinessBaseActivity {
 	public void loadData() {
 		super.loadData();
 		if(TextUtils.isNotEmpty(pageId)){
-			CellarApi.getPageStatus(pageId, new MagicStatusCallback(this));
+			CellarApi.loadWidgetList(pageId, new MagicStatusCallback(this));
 		}
 		loadPageData();
 	}
 	
 	private void loadPageData(){
-		CellarApi.getMagicPage(pageId,false, new MagicPageCallback(this));
+		CellarApi.loadBeesResource(pageId,false, new MagicPageCallback(this));
 	}
 }

@@ -156,7 +156,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 	}
 
 	void loadInitialData() {
-		CellarApi.getInitData(new InitDataCallback(this));
+		CellarApi.loadWelcomeList(new InitDataCallback(this));
 	}
 
 	// Exits only when back is pressed twice within two seconds

@@ -52,7 +52,7 @@ public class MeActivity extends BusinessBaseActivity {
 	@Override
 	public void loadData() {
 		super.loadData();
-		CellarApi.getUserInfo(new MeUserInfoCallback(this));
+		CellarApi.loadUserInfo(new MeUserInfoCallback(this));
 	}
 	
 	@OnClick(R.id.row_recommand)
@@ -66,7 +66,7 @@ public class MeActivity extends BusinessBaseActivity {
 		Userinfo userinfo = new Userinfo();
 		userinfo.setNickname(nicknameRow.getValueView().getText().toString());
 		userinfo.setPhone(phoneRow.getValueView().getText().toString());
-		CellarApi.updateUserInfo(userinfo, new MeSaveCallback(this));
+		CellarApi.updateUserProfile(userinfo, new MeSaveCallback(this));
 	}
 	
 	@OnClick(R.id.logoutBtn)

@@ -96,7 +96,7 @@ public class MyPopActivity extends BusinessBaseActivity {
 			} else {
 				tabIndex = 0;
 			}
-			CellarApi.getPopularityList(pageNum, tabIndex, new PopListCallback(this));
+			CellarApi.loadMyPopPage(pageNum, tabIndex, new PopListCallback(this));
 		}
 
 		final void loadMore() {

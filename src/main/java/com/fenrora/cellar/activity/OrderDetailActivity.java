@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
 
 	@Override
 	public void loadData() {
-		CellarApi.getOrderDetail(flowId, new OrderDetailCallback(this));
+		CellarApi.loadOrderDetail(flowId, new OrderDetailCallback(this));
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SeckillLoadingActivity extends BusinessBaseActivity {
                 status = ((FlashSaleCheckBean) data).getStatus();
                 if (status > 0) {
                    finish();
-                    CellarApi.join_flash_sale(productId, new RequestResulter() {
+                    CellarApi.submitSeckill(NumberUtils.toLong(productId), new RequestResulter() {
                         @Override
                         public void onSuccess(Object data) {
                             Router.getInstance().openSeckillOrder(productId);

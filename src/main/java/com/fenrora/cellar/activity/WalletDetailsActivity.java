@@ -45,7 +45,7 @@ public class WalletDetailsActivity extends BusinessBaseActivity {
     @Override
     public void initData() {
         super.initData();
-        CellarApi.loadWalletDetail(new RequestResulter() {
+        CellarApi.loadWallet(new RequestResulter() {
             @Override
             public void onSuccess(Object result) {
                 WalletDtlBean data = ((WalletDtlBean) result);

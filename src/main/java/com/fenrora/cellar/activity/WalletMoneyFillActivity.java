@@ -41,7 +41,7 @@ public class WalletMoneyFillActivity extends BusinessBaseActivity {
         if (!TextUtils.isNotEmpty(moneyEdit.getText().toString())) {
             showToast("\u8bf7\u8f93\u5165\u91d1\u989d");
         } else {
-            CellarApi.withdraw(moneyEdit.getText().toString(),
+            CellarApi.submitWithdrawal(moneyEdit.getText().toString(),
                     new RequestResulter() {
                         @Override
                         public void onSuccess(Object result) {

@@ -1,26 +1,23 @@
 package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.bean.businessbean.AddressItemBean;
+import com.fenrora.cellar.bean.businessbean.AddressListBean;
 import com.fenrora.cellar.bean.businessbean.BeesBean;
-import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
-import com.fenrora.cellar.bean.businessbean.CollectionBean;
+import com.fenrora.cellar.bean.businessbean.FlashSaleCheckBean;
 import com.fenrora.cellar.bean.businessbean.HomeBean;
-import com.fenrora.cellar.bean.businessbean.MyCouponItemBean;
 import com.fenrora.cellar.bean.businessbean.MyPopBean;
 import com.fenrora.cellar.bean.businessbean.NormalResultBean;
-import com.fenrora.cellar.bean.businessbean.OrderCreateResltBean;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
+import com.fenrora.cellar.bean.businessbean.OrderListResultBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
-import com.fenrora.cellar.bean.businessbean.OrderlistBean;
+import com.fenrora.cellar.bean.businessbean.OrderSettlementBean;
 import com.fenrora.cellar.bean.businessbean.PageItemBean;
-import com.fenrora.cellar.bean.businessbean.ProductBean;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
-import com.fenrora.cellar.bean.businessbean.ProductMaigcBean;
 import com.fenrora.cellar.bean.businessbean.ReturnInfoBean;
-import com.fenrora.cellar.bean.businessbean.SeckillBean;
+import com.fenrora.cellar.bean.businessbean.Seckill;
 import com.fenrora.cellar.bean.businessbean.UcTagBean;
 import com.fenrora.cellar.bean.businessbean.Userinfo;
-import com.fenrora.cellar.bean.businessbean.WalletBean;
+import com.fenrora.cellar.bean.businessbean.WalletDtlBean;
 import com.fenrora.cellar.bean.businessbean.WigetslistBean;
 import com.fenrora.cellar.bean.logicbean.WelcomeBean;
 import com.fenrora.cellar.e.ApiCallback;
@@ -28,7 +25,8 @@ import com.fenrora.cellar.e.ApiEndpoints;
 import com.fenrora.cellar.e.DefaultRequestParams;
 import com.fenrora.cellar.e.HttpApi;
 import com.fenrora.cellar.login.WeixinLoginHelper;
-import com.fenrora.cellar.util.TextHelper;
+import com.fenrora.cellar.util.TextUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.List;
@@ -40,16 +38,16 @@ import java.util.Random;
 public class CellarApi {
 
     public static void requestLogout(ApiCallback<String> callback) {
-        // This sends no parameters (params is null) to auth_path.
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.auth_path, null, callback);
+        // This sends no parameters (params is null) to authPath.
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.authPath, null, callback);
     }
 
     public static void loadWidgetList(String tag, ApiCallback<WigetslistBean> callback) {
         // The tag is followed by "?t=" and a fresh random number from 0 to 99, so repeated loads
-        // of one tag usually get different URLs. For example, tag "home" may become page_path +
+        // of one tag usually get different URLs. For example, tag "home" may become pagePath +
         // "home?t=42". With only 100 values, two calls can still produce the same URL.
         HttpApi.requestAsyncRelative(true,
-                ApiEndpoints.page_path + tag + "?t=" + new Random().nextInt(100),
+                ApiEndpoints.pagePath + tag + "?t=" + new Random().nextInt(100),
                 callback);
     }
 
@@ -59,36 +57,36 @@ public class CellarApi {
         if (!WeixinLoginHelper.checkLogin()) return;
         // This also passes false for the flag the useCache parameters feed, unlike most loads
         // here.
-        HttpApi.requestAsyncRelative(false, ApiEndpoints.apps_path, callback);
+        HttpApi.requestAsyncRelative(false, ApiEndpoints.appsPath, callback);
     }
 
     public static void loadMagicProductPage(
             String page,
             String oid,
-            ApiCallback<PageItemBean<ProductMaigcBean>> callback) {
+            RequestCallBack<String> callback) {
         // The format arguments are page then oid. loadMagicProductsByTag passes oid then page, so
         // each order must match the placeholders of its own path.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.productSearch_path, page, oid),
+                String.format(ApiEndpoints.productSearchPath, page, oid),
                 callback);
     }
 
     public static void loadProductCategories(boolean useCache, ApiCallback<ProductCatBean> callback) {
-        HttpApi.requestAsyncRelative(useCache, ApiEndpoints.product_categories_path,callback);
+        HttpApi.requestAsyncRelative(useCache, ApiEndpoints.productCategoriesPath,callback);
     }
 
-    public static void loadProductDetail(String id, ApiCallback<ProductBean> callback) {
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.product_path, id), callback);
+    public static void loadProductDetail(String id, RequestCallBack<String> callback) {
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.productPath, id), callback);
     }
 
     public static void loadMagicProductsByTag(
             String oid,
             String page,
-            ApiCallback<PageItemBean<ProductMaigcBean>> callback) {
+            RequestCallBack<String> callback) {
         // The argument order here (oid, page) is the reverse of loadMagicProductPage and must
-        // follow the placeholders in productCategory_path.
+        // follow the placeholders in productCategoryPath.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.productCategory_path, oid, page),
+                String.format(ApiEndpoints.productCategoryPath, oid, page),
                 callback);
     }
 
@@ -109,28 +107,28 @@ public class CellarApi {
         params.addQueryStringParameter("info", info);
 
         // key, stock_id, buy_now_flag and provider_id are optional. Each is added only when
-        // TextHelper.isNotEmpty accepts it, otherwise the name is left out altogether. The four
+        // TextUtils.isNotEmpty accepts it, otherwise the name is left out altogether. The four
         // fields above are always added.
-        if (TextHelper.isNotEmpty(key))
+        if (TextUtils.isNotEmpty(key))
             params.addQueryStringParameter("key", key);
 
-        if (TextHelper.isNotEmpty(stock_id))
+        if (TextUtils.isNotEmpty(stock_id))
             params.addQueryStringParameter("stock_id", stock_id);
 
-        if (TextHelper.isNotEmpty(buy_now_flag))
+        if (TextUtils.isNotEmpty(buy_now_flag))
             params.addQueryStringParameter("buy_now_flag", buy_now_flag);
 
-        if (TextHelper.isNotEmpty(provider_id))
+        if (TextUtils.isNotEmpty(provider_id))
             params.addQueryStringParameter("provider_id", provider_id);
 
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.cartAdd_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.cartAddPath, params, callback);
     }
 
 
 
-    public static void loadCartItems(int page, ApiCallback<List<BuyCartItemBean>> callback) {
-        // The int page is formatted straight into carts_path.
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.carts_path, page), callback);
+    public static void loadCartItems(int page, RequestCallBack<String> callback) {
+        // The int page is formatted straight into cartsPath.
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.cartsPath, page), callback);
     }
 
     public static void bindWechatUser(
@@ -145,20 +143,20 @@ public class CellarApi {
         params.addQueryStringParameter("headimgurl", headimgurl);
 
         // openid, unionid, nickname and headimgurl are always added. The remaining profile fields
-        // are sent only when TextHelper.isNotEmpty accepts them.
-        if (TextHelper.isNotEmpty(sex))
+        // are sent only when TextUtils.isNotEmpty accepts them.
+        if (TextUtils.isNotEmpty(sex))
             params.addQueryStringParameter("sex", sex);
 
-        if (TextHelper.isNotEmpty(province))
+        if (TextUtils.isNotEmpty(province))
             params.addQueryStringParameter("province", province);
 
-        if (TextHelper.isNotEmpty(city))
+        if (TextUtils.isNotEmpty(city))
             params.addQueryStringParameter("city", city);
 
-        if (TextHelper.isNotEmpty(country))
+        if (TextUtils.isNotEmpty(country))
             params.addQueryStringParameter("country", country);
 
-        if (TextHelper.isNotEmpty(privilege))
+        if (TextUtils.isNotEmpty(privilege))
             params.addQueryStringParameter("privilege", privilege);
 
         HttpApi.requestAsyncWithParams(
@@ -171,7 +169,7 @@ public class CellarApi {
 
     public static void loadUserInfo(ApiCallback<Userinfo> callback) {
         HttpApi.requestAsyncRelative(true,
-                ApiEndpoints.userInfo_path, callback);
+                ApiEndpoints.userInfoPath, callback);
     }
 
     public static void removeCartItem(
@@ -179,13 +177,13 @@ public class CellarApi {
             int _method,
             ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
-        // The id is sent twice, once formatted into cartRemove_path and once as the "id"
+        // The id is sent twice, once formatted into cartRemovePath and once as the "id"
         // parameter.
         params.addQueryStringParameter("id", String.valueOf(id));
 
         HttpApi.requestAsyncWithParams(
                 true,
-                String.format(ApiEndpoints.cartRemove_path, id),
+                String.format(ApiEndpoints.cartRemovePath, id),
                 params,
                 callback);
     }
@@ -197,7 +195,7 @@ public class CellarApi {
 
         HttpApi.requestAsyncWithParams(
                 true,
-                String.format(ApiEndpoints.cartUpdate_path, cart_id),
+                String.format(ApiEndpoints.cartUpdatePath, cart_id),
                 params,
                 callback);
     }
@@ -218,13 +216,13 @@ public class CellarApi {
 
         HttpApi.requestAsyncWithParams(
                 true,
-                ApiEndpoints.orderNew_path,
+                ApiEndpoints.orderNewPath,
                 params,
                 callback);
     }
 
-    public static void loadAddressList(ApiCallback<List<AddressItemBean>> callback){
-        HttpApi.requestAsyncRelative(true, ApiEndpoints.address_path, callback);
+    public static void loadAddressList(ApiCallback<AddressListBean> callback){
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.addressPath, callback.setType(AddressListBean.class));
     }
 
     public static void addAddress(AddressItemBean bean, ApiCallback<String> callback){
@@ -242,7 +240,7 @@ public class CellarApi {
 
         HttpApi.requestAsyncWithParams(
                 true,
-                ApiEndpoints.address_path,
+                ApiEndpoints.addressPath,
                 params,
                 callback);
     }
@@ -259,16 +257,16 @@ public class CellarApi {
         params.addQueryStringParameter("province", bean.getProvince());
 
         // The target address is chosen by bean.getId() formatted into the path, while addAddress
-        // posts the same fields to the bare address_path.
+        // posts the same fields to the bare addressPath.
         HttpApi.requestAsyncWithParams(
                 true,
-                String.format(ApiEndpoints.addressUpdate_path$put, bean.getId()),
+                String.format(ApiEndpoints.addressUpdatePath, bean.getId()),
                 params,
                 callback);
     }
 
-    public static void loadWallet(ApiCallback<WalletBean> callback){
-        HttpApi.requestAsyncRelative(true, ApiEndpoints.walletCurrent_path, callback);
+    public static void loadWallet(ApiCallback<WalletDtlBean> callback){
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.walletsPath, callback.setType(WalletDtlBean.class));
     }
 
     public static void submitOrder (
@@ -282,16 +280,16 @@ public class CellarApi {
             String address_id,
             String require_field,
             String comment,
-            ApiCallback<OrderCreateResltBean> callback) {
+            ApiCallback<OrderSettlementBean> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("pay_type", additionPayType);
         // Only whether the wallet strings are non-empty matters; their contents are never sent. If
         // both are set, two "addition_pay_types[]" entries go out, "wallet" first and then
         // "bee_wallet".
-        if (TextHelper.isNotEmpty(additionPayWallet)) {
+        if (TextUtils.isNotEmpty(additionPayWallet)) {
             params.addQueryStringParameter("addition_pay_types[]", "wallet");
         }
-        if (TextHelper.isNotEmpty(additionPayBeeWallet)) {
+        if (TextUtils.isNotEmpty(additionPayBeeWallet)) {
             params.addQueryStringParameter("addition_pay_types[]", "bee_wallet");
         }
         // Unlike createOrderFromCart, a null cart list is accepted here and simply sends no
@@ -317,14 +315,14 @@ public class CellarApi {
 
         HttpApi.requestAsyncWithParams(
                 true,
-                ApiEndpoints.orderCreate_path,
+                ApiEndpoints.orderCreatePath,
                 params,
-                callback);
+                callback.setType(OrderSettlementBean.class));
     }
 
     public static void loadOrderDetail(String detail_id, ApiCallback<OrderDetailBean> callback) {
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.order_path, detail_id),
+                String.format(ApiEndpoints.orderPath, detail_id),
                 callback);
     }
 
@@ -333,34 +331,34 @@ public class CellarApi {
             boolean withItems,
             String state,
             int page,
-            ApiCallback<PageItemBean<OrderlistBean>> callback) {
+            ApiCallback<OrderListResultBean> callback) {
         // String.format renders withItems as "true" or "false". The three values must stay in the
-        // order the placeholders in orders_path expect.
+        // order the placeholders in ordersPath expect.
         HttpApi.requestAsyncRelative(useCache,
-                String.format(ApiEndpoints.orders_path, withItems, state, page),
-                callback);
+                String.format(ApiEndpoints.ordersPath, withItems, state, page),
+                callback.setType(OrderListResultBean.class));
     }
 
     public static void loadHome(
             ApiCallback<HomeBean> callback) {
         HttpApi.requestAsyncRelative(true,
-                ApiEndpoints.home_path,
+                ApiEndpoints.homePath,
                 callback);
     }
 
     public static void loadCollections(
             String uid,
-            ApiCallback<List<CollectionBean>> callback) {
+            RequestCallBack<String> callback) {
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.favorites_path, uid),
+                String.format(ApiEndpoints.favoritesPath, uid),
                 callback);
     }
 
     public static void loadCoupons(
             String status,
-            ApiCallback<List<MyCouponItemBean>> callback) {
+            RequestCallBack<String> callback) {
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.coupons_path, status),
+                String.format(ApiEndpoints.couponsPath, status),
                 callback);
     }
 
@@ -369,47 +367,47 @@ public class CellarApi {
         params.addQueryStringParameter("amount", amount);
         // The amount is passed through as the caller's string, with no parsing or range check
         // here.
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.post_withdraw_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.withdrawPath, params, callback.setType(String.class));
     }
 
 
     public static void requestSmsCode(String phone, ApiCallback<String> callback) {
         // The phone is only formatted into the path. The params argument is null, so no extra
         // fields are sent.
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_exists_path$post, phone), null, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.addressRemovePath, phone), null, callback);
     }
 
     public static void loadAppConfig(ApiCallback<String> callback) {
-        HttpApi.requestAsyncRelative(true, ApiEndpoints.config_path, callback);
+        HttpApi.requestAsyncRelative(true, ApiEndpoints.qrcodePath, callback);
     }
 
     public static void loadHelpArticle(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_commit_order_path, name), null, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRemovePath, name), null, callback.setType(String.class));
     }
 
     public static void loadPrivacyPolicy(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_cancel_order_path, name), null, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderCancelPath, name), null, callback);
     }
 
     public static void loadTermsOfService(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.post_refund_pending_order_path, name), null, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRefundPath, name), null, callback);
     }
 
     public static void updateUserProfile(Userinfo userinfo, ApiCallback<Userinfo> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         // updateUserProfile, updateBankInfo and bindParentLuckyNumber all post to
-        // user_update_path. Each sends only its own fields: nickname and phone here, five bank
+        // userUpdatePath. Each sends only its own fields: nickname and phone here, five bank
         // fields there, and parent_lucky_number in the third.
         params.addQueryStringParameter("nickname", userinfo.getNickname());
         params.addQueryStringParameter("phone", userinfo.getPhone());
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback);
     }
 
     public static void loadUserTags(int page, String type, int user_id, int count, ApiCallback<UcTagBean> callback) {
         // Four values are formatted in the order page, type, user_id, count. Reordering the
-        // parameters without changing userFees_path would put values in the wrong slots.
+        // parameters without changing feesPath would put values in the wrong slots.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.userFees_path, page, type, user_id, count), callback);
+                String.format(ApiEndpoints.feesPath, page, type, user_id, count), callback);
     }
 
     public static void buyNow(
@@ -428,33 +426,33 @@ public class CellarApi {
         params.addQueryStringParameter("info", info);
 
         // This follows the same optional rule as addToCart, except that there is no buy_now_flag
-        // because buyNow_path is used instead.
-        if (TextHelper.isNotEmpty(key))
+        // because buyNowPath is used instead.
+        if (TextUtils.isNotEmpty(key))
             params.addQueryStringParameter("key", key);
 
-        if (TextHelper.isNotEmpty(stock_id))
+        if (TextUtils.isNotEmpty(stock_id))
             params.addQueryStringParameter("stock_id", stock_id);
 
-        if (TextHelper.isNotEmpty(provider_id))
+        if (TextUtils.isNotEmpty(provider_id))
             params.addQueryStringParameter("provider_id", provider_id);
 
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.buyNow_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.buyNowPath, params, callback);
     }
 
     public static void loadProductSpec(String product_id, ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("product_id", product_id);
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.favorite_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.favoritePath, params, callback);
     }
 
     public static void loadProductDescription(String product_id, ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("product_id", product_id);
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.unfavorite_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.unfavoritePath, params, callback);
     }
 
     public static void loadReturnInfo(String id, ApiCallback<ReturnInfoBean> callback) {
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.config_info_path, id), callback);
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.returnInfoPath, id), callback);
     }
 
     public static void submitRefundRequest(
@@ -479,13 +477,13 @@ public class CellarApi {
             params.addBodyParameter("photo", photoFile);
         }
         // The same id appears both in the formatted path and as the "id" parameter.
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.references_path$put, id), params, callback);
+        HttpApi.requestAsyncWithParams(false, String.format(ApiEndpoints.returnPath, id), params, callback);
     }
 
     public static void loadRefundDetail(String id, ApiCallback<ReturnInfoBean> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         // An empty parameter set is sent. The id is carried only in the formatted path.
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.references_path$delete, id), params, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.returnCancelPath, id), params, callback);
     }
 
     public static void updateBankInfo(Userinfo user, ApiCallback<Userinfo> callback) {
@@ -496,34 +494,34 @@ public class CellarApi {
         params.addQueryStringParameter("bank_branch_name", user.getBank_branch_name());
         params.addQueryStringParameter("bank_account_no", user.getBank_account_no());
         params.addQueryStringParameter("bank_city", user.getBank_city());
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback);
     }
 
     public static void loadMyPopPage(int page, int type, ApiCallback<PageItemBean<MyPopBean>> callback) {
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.moods_path, page, type),
+                String.format(ApiEndpoints.moodsPath, page, type),
                 callback);
     }
 
     public static void checkSeckillStatus(int id, ApiCallback<String> callback) {
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.fullfill_path, id), callback);
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.couponSharedPath, id), callback);
     }
 
-    public static void loadSeckillInfo(int id, ApiCallback<SeckillBean> callback) {
+    public static void loadSeckillInfo(long id, RequestCallBack<String> callback) {
         // This passes false for the first flag, the same flag that the useCache parameters of
         // loadProductCategories and loadOrderList feed. Every load of this path therefore uses
         // that setting.
-        HttpApi.requestAsyncRelative(false, String.format(ApiEndpoints.seckill_path, id), callback);
+        HttpApi.requestAsyncRelative(false, String.format(ApiEndpoints.seckillCheckPath, id), typed(callback, FlashSaleCheckBean.class));
     }
 
-    public static void submitSeckill(int id, ApiCallback<SeckillBean> callback) {
+    public static void submitSeckill(long id, RequestCallBack<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         // The id is used both in the formatted path and, converted to text, as "product_id".
         params.addQueryStringParameter("product_id", id + "");
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.share_path$post, id), params, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.seckillAddPath, id), params, typed(callback, Seckill.class));
     }
 
-    public static void loadBeesResource(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
+    public static void loadBeesResource(String resource_id, boolean isProduct, RequestCallBack<String> callback) {
         // If the login check fails, nothing is sent and the callback never fires, just as in
         // loadWelcomeList.
         if (!WeixinLoginHelper.checkLogin()) return;
@@ -539,7 +537,7 @@ public class CellarApi {
             params.addQueryStringParameter("resource_type", "PAGE");
         }
 
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPlan_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPlanPath, params, callback);
     }
     public static void loadBeesPage(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
         // This has the same silent return as loadBeesResource. A caller that is not logged in
@@ -554,18 +552,24 @@ public class CellarApi {
             params.addQueryStringParameter("resource_type", "PAGE");
         }
 
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPage_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesReadPath, params, callback);
     }
 
-    public static void bindParentLuckyNumber(String parent, ApiCallback<String> callback) {
+    public static void bindParentLuckyNumber(String parent, ApiCallback<Userinfo> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("parent_lucky_number", parent);
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.user_update_path, params, callback);
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback.setType(Userinfo.class));
     }
 
     public static void redeemCode(String code, ApiCallback<NormalResultBean> callback) {
         // The code is only formatted into the path, and no parameters are attached.
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.post_pay_check_path$get, code), callback);
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.payCheckPath, code), callback);
+    }
+
+    // A raw RequestResulter names no data type, so the request names the bean its path answers;
+    // a RequestCallBack<String> that parses the answer itself is passed on as it is.
+    private static RequestCallBack<String> typed(RequestCallBack<String> callback, Class<?> type) {
+        return callback instanceof ApiCallback ? ((ApiCallback<?>) callback).setType(type) : callback;
     }
 
 }
