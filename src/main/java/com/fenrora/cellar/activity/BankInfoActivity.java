@@ -60,7 +60,7 @@ public class BankInfoActivity extends BusinessBaseActivity {
     /**
      * Keeps the loaded user. Typed fields go into edit texts, picked fields into value text.
      */
-    private void showUserInfo(Userinfo user){
+    void showUserInfo(Userinfo user){
         userInfo=user;
         accountNameRow.getEditText().setText(user.getBank_account_name());
         accountNoRow.getEditText().setText(user.getBank_account_no());

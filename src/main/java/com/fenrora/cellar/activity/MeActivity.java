@@ -37,7 +37,7 @@ public class MeActivity extends BusinessBaseActivity {
 		loadData();
 	}
 	
-	private void showUserInfo(Userinfo userInfo){
+	void showUserInfo(Userinfo userInfo){
 		this.userInfo = userInfo;
 		if(this.userInfo!=null&&this.userInfo.isCan_edit_parent()){
 			recommendRow.setVisibility(View.VISIBLE);

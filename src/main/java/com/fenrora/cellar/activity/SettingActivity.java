@@ -60,7 +60,7 @@ public class SettingActivity extends BusinessBaseActivity {
 
     @OnClick(R.id.row_clearCache)
     private void onClearCacheClick(View view) {
-        UpdateManager.create(true).start();
+        UpdateManager.getInstance(true).startUpdate();
     }
 
     @OnClick(R.id.logoutright_away_rel)
@@ -70,7 +70,7 @@ public class SettingActivity extends BusinessBaseActivity {
                     @Override
                     public void onConfirm() {
                         UserManager.getInstance().logout();
-                        Router.getInstance().openLogin(null);
+                        Router.getInstance().openLogin();
                     }
                 });
     }

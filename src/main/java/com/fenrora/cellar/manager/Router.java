@@ -16,6 +16,35 @@ public class Router {
         return instance;
     }
 
+    public void openLogin() {
+        open(com.fenrora.cellar.activity.LoginActivity.class);
+    }
+
+    public void openSetting() {
+        open(com.fenrora.cellar.activity.SettingActivity.class);
+    }
+
+    /** The referee (parent lucky number) screen. */
+    public void openParentEdit() {
+        open(com.fenrora.cellar.activity.RefereeModActivity.class);
+    }
+
+    public void openAddressList() {
+        open(com.fenrora.cellar.activity.AddressListActivity.class);
+    }
+
+    /** The address editor for a result: null adds, an address edits it (extra "address"). */
+    public void openAddressEdit(com.fenrora.cellar.bean.businessbean.AddressItemBean address) {
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.AddressMgActivity.class);
+        intent.putExtra("address", address);
+        openForResult(intent, com.fenrora.cellar.activity.AddressMgActivity.REQUEST_CODE);
+    }
+
+    /** The system contact picker; the current activity gets the contact under request code 0. */
+    public void pickContact() {
+        openForResult(new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI), 0);
+    }
+
     public void open(Class<? extends Activity> page) {
         open(new Intent(AppBase.getAppContext(), page));
     }

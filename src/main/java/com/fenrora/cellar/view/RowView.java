@@ -83,8 +83,9 @@ public class RowView extends LinearLayout {
         subTextView.setVisibility(VISIBLE);
     }
 
+    /** The value: in an edit row the input box (MeActivity edits through it), else the value text. */
     public TextView getValueView() {
-        return valueView;
+        return editText.getVisibility() == VISIBLE ? editText : valueView;
     }
 
     public void setValueText(String value) {
