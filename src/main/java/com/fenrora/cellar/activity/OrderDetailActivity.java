@@ -18,7 +18,7 @@ import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.WxPayManager;
 import com.fenrora.cellar.util.NumberUtils;
 import com.fenrora.cellar.view.AlertDialogs;
-import com.fenrora.cellar.wxapi.WXPayEntryActivity;
+import com.dradetro.app.wxapi.WXPayEntryActivity;
 import com.dradetro.app.R;
 
 @ContentView(R.layout.activity_orderdetail)
@@ -58,7 +58,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK || resultCode == WXPayEntryActivity.RESULT_PAID) {
+		if (resultCode == Activity.RESULT_OK || resultCode == WXPayEntryActivity.successResultCode) {
 			setResult(Activity.RESULT_OK);
 			loadData();
 		}

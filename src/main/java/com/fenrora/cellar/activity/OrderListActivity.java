@@ -26,7 +26,7 @@ import com.fenrora.cellar.manager.WxPayManager;
 import com.fenrora.cellar.util.NumberUtils;
 import com.fenrora.cellar.view.AlertDialogs;
 import com.fenrora.cellar.view.FooterViewFactory;
-import com.fenrora.cellar.wxapi.WXPayEntryActivity;
+import com.dradetro.app.wxapi.WXPayEntryActivity;
 import com.dradetro.app.R;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (RESULT_OK == resultCode || WXPayEntryActivity.PAY_RESULT_CODE == resultCode) {
+        if (RESULT_OK == resultCode || WXPayEntryActivity.successResultCode == resultCode) {
             pageIndex = 1;
             orderList.clear();
             loadOrders(true);
