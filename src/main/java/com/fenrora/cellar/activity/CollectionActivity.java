@@ -105,7 +105,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 	
 	@OnClick(R.id.right_btn_new)
 	private void onCollectionClick(View view){
-		Router.getInstance().openCollection();
+		Router.getInstance().openCollections();
 	}
 	@Override
 	public void initData() {

@@ -79,17 +79,17 @@ public class UserCenterFragment extends BaseFragment2 {
 
 	@OnClick(R.id.shipped)
 	private void onShippedClick(View view) {
-		Router.getInstance().openOrders("shipped");
+		Router.getInstance().openOrderList("shipped");
 	}
 
 	@OnClick(R.id.unpaid)
 	private void onUnpaidClick(View view) {
-		Router.getInstance().openOrders("unpaid");
+		Router.getInstance().openOrderList("unpaid");
 	}
 
 	@OnClick(R.id.all)
 	void onAllOrdersClick(View view) {
-		Router.getInstance().openOrders("all");
+		Router.getInstance().openOrderList("all");
 	}
 
 	@OnClick(R.id.updateinfo)

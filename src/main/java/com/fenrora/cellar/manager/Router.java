@@ -16,6 +16,85 @@ public class Router {
         return instance;
     }
 
+    /** 订单列表 of one status (all, unpaid, shipped…). */
+    public void openOrderList(String status) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.OrderListActivity");
+        intent.putExtra("status", status);
+        open(intent);
+    }
+
+    /** Order types (all, unpaid, shipped) are picked on the user centre: it is shown alone. */
+    public void openOrderOptions() {
+        openFragment("com.fenrora.cellar.fragment.UserCenterFragment");
+    }
+
+    /** An order's detail, for a result (RESULT_OK once it was cancelled or refunded). */
+    public void openOrderDetail(String paymentOrderId) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.OrderDetailActivity");
+        intent.putExtra("flow_id", paymentOrderId);
+        openForResult(intent, 0);
+    }
+
+    /** The return form of an order line, for a result (RESULT_OK once submitted). */
+    public void openApplyReturn(com.fenrora.cellar.bean.businessbean.OrderDetailBean.ItemInfoEntity item) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.ApplyReturnActivity");
+        intent.putExtra("good_item", item);
+        openForResult(intent, 0);
+    }
+
+    public void openWallet() {
+        openActivity("WalletMeMasterActivity");
+    }
+
+    public void openWithdraw() {
+        openActivity("WalletMoneyFillActivity");
+    }
+
+    /** No screen tops the wallet up; the wallet's details (balance, coming in, going out) are shown. */
+    public void openRecharge() {
+        openActivity("WalletDetailsActivity");
+    }
+
+    /** The wallet's record: what it paid went to orders, so all orders are listed. */
+    public void openWalletRecord(String walletKey) {
+        openOrderList("all");
+    }
+
+    /** 我的收藏. */
+    public void openCollections() {
+        openActivity("CollectionActivity");
+    }
+
+    /** 浏览记录: the products saved by DatabaseManager, in CartActivity's product grid. */
+    public void openBrowseHistory() {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.CartActivity");
+        intent.putExtra("history", true);
+        open(intent);
+    }
+
+    /** 佣金: the gold or channel month figures (type: JfActivity.goldType or channelType). */
+    public void openJfDetail(String type) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.JfActivity");
+        intent.putExtra("type", type);
+        open(intent);
+    }
+
+    /** 我的人气. */
+    public void openPopularity() {
+        openActivity("MyPopActivity");
+    }
+
+    private void openActivity(String simpleName) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity." + simpleName);
+        open(intent);
+    }
+
     public void openLogin() {
         open(com.fenrora.cellar.activity.LoginActivity.class);
     }
