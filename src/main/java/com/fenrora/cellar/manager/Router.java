@@ -16,6 +16,41 @@ public class Router {
         return instance;
     }
 
+    /** 结算: the settlement screen for the order about to be made (its "ordernew" extra). */
+    public void openPayment(com.fenrora.cellar.bean.businessbean.OrderNewBean order) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SettlementActivity");
+        intent.putExtra("ordernew", order);
+        open(intent);
+    }
+
+    /** Coupon choice; the current screen (settlement) gets the chosen coupons as its result. */
+    public void openCoupons(com.fenrora.cellar.bean.businessbean.OrderNewBean.CouponsEntity coupons) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.CouponsActivity");
+        intent.putExtra("coupon", coupons);
+        openForResult(intent, 0);
+    }
+
+    /** The seckill queue for a product that is not open yet. */
+    public void openSeckillQueue(String productId) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SeckillLoadingActivity");
+        intent.putExtra("product_id", productId);
+        open(intent);
+    }
+
+    /** A joined seckill goes on to its order: the product is bought now and settled on the settlement screen. */
+    public void openSeckillOrder(String productId) {
+        CellarApi.buyNow(productId, "0", "1", "", "", "", "",
+                new com.fenrora.cellar.e.ApiCallback<com.fenrora.cellar.bean.businessbean.OrderNewBean>() {
+                    @Override
+                    public void onSuccess(com.fenrora.cellar.bean.businessbean.OrderNewBean data) {
+                        openPayment(data);
+                    }
+                });
+    }
+
     /** 订单列表 of one status (all, unpaid, shipped…). */
     public void openOrderList(String status) {
         Intent intent = new Intent();
