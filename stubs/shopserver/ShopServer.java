@@ -73,6 +73,16 @@ public class ShopServer {
 		System.out.println("Shop server at http://127.0.0.1:" + server.port() + "/api/v1/");
 	}
 
+	/** What the shop's settings would do: the seckill of that product opens in that many seconds. */
+	public synchronized void scheduleSeckill(long productId, int seconds) {
+		map(row("products", "id", productId).get("seckill")).put("opens_at", System.currentTimeMillis() + seconds * 1000L);
+	}
+
+	/** What the shop's settings would do: orders need (or not) the required field config names. */
+	public synchronized void requireField(boolean required) {
+		map(db.get("config")).put("field_require_enable", required);
+	}
+
 	/** What a WeChat payment would do: the unpaid order of that number becomes paid. */
 	public synchronized void markPaid(long paymentOrderId) {
 		var o = row("orders", "payment_order_id", paymentOrderId);
@@ -82,6 +92,7 @@ public class ShopServer {
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		byte[] out = uploads.get(path);
+		if (out == null && path.startsWith("/qrcode/")) out = qrcode(path.substring(8).replace(".png", ""));
 		if (out == null) {
 			Map<String, Object> answer;
 			try {
@@ -103,6 +114,17 @@ public class ShopServer {
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
+	}
+
+	// The picture user/qrcode names (/qrcode/<luck number>.png): a 21x21 pattern from the number's
+	// bits, standing in for its QR code; null (not found) for a number no user has.
+	private byte[] qrcode(String luck) throws IOException {
+		if (row("users", "luck_number", luck) == null) return null;
+		var img = new java.awt.image.BufferedImage(21, 21, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+		for (int i = 0; i < 21 * 21; i++) img.setRGB(i % 21, i / 21, (luck.hashCode() >>> (i % 31) & 1) == 1 ? 0 : 0xFFFFFF);
+		var png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", png);
+		return png.toByteArray();
 	}
 
 	private Object route(String path) {
@@ -129,8 +151,10 @@ public class ShopServer {
 						out.add(magic(p));
 				return m("products", slice(out));
 			case "product/*":
-				return pick(need(row("products", "id", id), "商品"), "id", "title", "price", "image", "description",
+				var product = pick(need(row("products", "id", id), "商品"), "id", "title", "price", "image", "description",
 						"provider_id", "specs", "seckill");
+				product.put("seckill", seckill(product));
+				return product;
 		}
 		var u = me();
 		Map<String, Object> o, l, p;
@@ -306,7 +330,7 @@ public class ShopServer {
 				if (status != 1) throw new Err(409, status == 0 ? "秒杀未开始" : "已抢光");
 				p.put("seckill_stock", n(p.get("seckill_stock")) - 1);
 				list(u.get("seckills")).add(p.get("id"));
-				return p.get("seckill");
+				return seckill(p);
 			case "bees/plan":
 			case "bees/read":
 				String bee = s(p("resource_type")) + ":" + s(p("resource_id"));
@@ -495,7 +519,15 @@ public class ShopServer {
 	private static int seckillStatus(Map<String, Object> u, Map<String, Object> p) {
 		if (p.get("seckill") == null) throw new Err(404, "不是秒杀商品");
 		if (n(p.get("seckill_stock")) <= 0 || list(u.get("seckills")).contains(p.get("id"))) return -1;
-		return n(map(p.get("seckill")).get("status")) == 1 ? 1 : 0;
+		return n(seckill(p).get("status")) == 1 ? 1 : 0;
+	}
+
+	// The seckill as the app sees it: not started (status 0) until its opening time, with the seconds left.
+	private static Map<String, Object> seckill(Map<String, Object> p) {
+		var s = map(p.get("seckill"));
+		if (s == null) return null;
+		long left = s.get("opens_at") == null ? 0 : (long) Math.ceil((n(s.get("opens_at")) - System.currentTimeMillis()) / 1000.0);
+		return m("flag", s.get("flag"), "status", left > 0 ? 0 : s.get("status"), "countdown", Math.max(0, left));
 	}
 
 	private Map<String, Object> pageOf(String tag) {
