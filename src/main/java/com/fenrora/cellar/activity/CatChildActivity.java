@@ -62,7 +62,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {  
         	String search=getTitleBar().getSearchText();
         	// Passes an empty category id, so only the typed text filters the goods list.
-        	Router.getInstance().openGoodsList("", search);
+        	Router.getInstance().openProductList("", search);
         	result=true;
         } 
         return result;
@@ -123,7 +123,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
 		if (TextUtils.isNotEmpty(item.getChildren())) {
 			Router.getInstance().openCatChild(item);
 		}else {
-			Router.getInstance().openGoodsList(item.getId()+"", "");
+			Router.getInstance().openProductList(item.getId()+"", "");
 		}
 	}
 }

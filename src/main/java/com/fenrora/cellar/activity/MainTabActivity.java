@@ -179,7 +179,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 
 	public void refreshCartAndUser() {
 		if (cartRef != null) {
-			CartFragment cartFragment = (CartFragment) fragmentManager.findFragmentByTag(CartFragment.class.getName());
+			CartFragment cartFragment = (CartFragment) fragmentManager.findFragmentByTag(CartFragment.class.getSimpleName());
 			if (cartFragment != null) {
 				cartFragment.loadCart();
 			}

@@ -87,7 +87,7 @@ public class CartFragment extends BaseFragment2 implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buymore:
-                Router.getInstance().openHomeTab();
+                Router.getInstance().openHome();
                 break;
             default:
                 break;

@@ -98,11 +98,11 @@ public class CatFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public void onCategoryItemClick(ProductCatBean.ProductCatItem data) {
+	public void onCatItemClick(ProductCatBean.ProductCatItem data) {
 		// A category with children opens the category screen. A leaf opens its product list, with
 		// the id passed as a string and no keyword.
 		if (TextUtils.isNotEmpty(data.getChildren())) {
-			Router.getInstance().openCategory(data);
+			Router.getInstance().openCatChild(data);
 		} else {
 			Router.getInstance().openProductList("" + data.getId(), "");
 		}

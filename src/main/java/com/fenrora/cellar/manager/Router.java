@@ -16,39 +16,47 @@ public class Router {
         return instance;
     }
 
-    /** 结算: the settlement screen for the order about to be made (its "ordernew" extra). */
-    public void openPayment(com.fenrora.cellar.bean.businessbean.OrderNewBean order) {
+    /** The main screen on its home tab: the screens above it close and it starts again on home. */
+    public void openHome() {
         Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SettlementActivity");
-        intent.putExtra("ordernew", order);
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.MainTabActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         open(intent);
     }
 
-    /** Coupon choice; the current screen (settlement) gets the chosen coupons as its result. */
-    public void openCoupons(com.fenrora.cellar.bean.businessbean.OrderNewBean.CouponsEntity coupons) {
-        Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.CouponsActivity");
-        intent.putExtra("coupon", coupons);
-        openForResult(intent, 0);
-    }
-
-    /** The seckill queue for a product that is not open yet. */
-    public void openSeckillQueue(String productId) {
-        Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SeckillLoadingActivity");
-        intent.putExtra("product_id", productId);
+    /** The sub-category screen of a category with children. */
+    public void openCatChild(com.fenrora.cellar.bean.businessbean.ProductCatBean.ProductCatItem item) {
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.CatChildActivity.class);
+        intent.putExtra(com.fenrora.cellar.activity.CatChildActivity.EXTRA_CAT_ITEM, item);
         open(intent);
     }
 
-    /** A joined seckill goes on to its order: the product is bought now and settled on the settlement screen. */
-    public void openSeckillOrder(String productId) {
-        CellarApi.buyNow(productId, "0", "1", "", "", "", "",
-                new com.fenrora.cellar.e.ApiCallback<com.fenrora.cellar.bean.businessbean.OrderNewBean>() {
-                    @Override
-                    public void onSuccess(com.fenrora.cellar.bean.businessbean.OrderNewBean data) {
-                        openPayment(data);
-                    }
-                });
+    /** The product list of a category (its id as text) or of a keyword; the other is empty. */
+    public void openProductList(String categoryId, String keyword) {
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.GoodsListActivity.class);
+        intent.putExtra(com.fenrora.cellar.activity.GoodsListActivity.EXTRA_CATE_ID, categoryId);
+        intent.putExtra(com.fenrora.cellar.activity.GoodsListActivity.EXTRA_KEYWORD, keyword);
+        open(intent);
+    }
+
+    /** Search has no screen of its own: the product list of all products, whose title bar searches. */
+    public void openSearch() {
+        openProductList("", "");
+    }
+
+    /** The product detail screen of a product id. */
+    public void openGoodsDetail(String productId) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.GoodsDetailActivity");
+        intent.putExtra("psn", productId);
+        open(intent);
+    }
+
+    /** A magic (CMS) page by its id. */
+    public void openMagicPage(String pageId) {
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.MagicShowActivity.class);
+        intent.putExtra(com.fenrora.cellar.activity.MagicShowActivity.PAGE_ID_KEY, pageId);
+        open(intent);
     }
 
     /** 订单列表 of one status (all, unpaid, shipped…). */
@@ -130,6 +138,41 @@ public class Router {
         open(intent);
     }
 
+    /** 结算: the settlement screen for the order about to be made (its "ordernew" extra). */
+    public void openPayment(com.fenrora.cellar.bean.businessbean.OrderNewBean order) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SettlementActivity");
+        intent.putExtra("ordernew", order);
+        open(intent);
+    }
+
+    /** Coupon choice; the current screen (settlement) gets the chosen coupons as its result. */
+    public void openCoupons(com.fenrora.cellar.bean.businessbean.OrderNewBean.CouponsEntity coupons) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.CouponsActivity");
+        intent.putExtra("coupon", coupons);
+        openForResult(intent, 0);
+    }
+
+    /** The seckill queue for a product that is not open yet. */
+    public void openSeckillQueue(String productId) {
+        Intent intent = new Intent();
+        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.SeckillLoadingActivity");
+        intent.putExtra("product_id", productId);
+        open(intent);
+    }
+
+    /** A joined seckill goes on to its order: the product is bought now and settled on the settlement screen. */
+    public void openSeckillOrder(String productId) {
+        CellarApi.buyNow(productId, "0", "1", "", "", "", "",
+                new com.fenrora.cellar.e.ApiCallback<com.fenrora.cellar.bean.businessbean.OrderNewBean>() {
+                    @Override
+                    public void onSuccess(com.fenrora.cellar.bean.businessbean.OrderNewBean data) {
+                        openPayment(data);
+                    }
+                });
+    }
+
     public void openLogin() {
         open(com.fenrora.cellar.activity.LoginActivity.class);
     }
@@ -186,8 +229,7 @@ public class Router {
 
     /** Shows the fragment class (a BaseFragment) alone in FragmentPluginActivity. */
     public void openFragment(String className) {
-        Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.FragmentPluginActivity");
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.FragmentPluginActivity.class);
         intent.putExtra("classname", className);
         open(intent);
     }

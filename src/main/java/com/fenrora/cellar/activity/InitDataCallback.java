@@ -1,0 +1,26 @@
+package com.fenrora.cellar.activity;
+
+import com.fenrora.cellar.bean.logicbean.WelcomeBean;
+import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * The start's welcome pictures. No screen of the app shows them, so they are only logged.
+ */
+class InitDataCallback extends ApiCallback<List<WelcomeBean>> {
+
+	final MainTabActivity activity;
+
+	InitDataCallback(MainTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(List<WelcomeBean> data) {
+		for (WelcomeBean welcome : data) {
+			LogUtil.log(activity.getClass().getSimpleName(), welcome.getImage() + " -> " + welcome.getUrl());
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.fenrora.cellar.activity;
+
+import android.view.View;
+
+import com.fenrora.cellar.bean.businessbean.BeesBean;
+import com.fenrora.cellar.e.ApiCallback;
+
+/**
+ * The page's reading reward: the status image shows while it can still be had (status 1).
+ */
+class MagicPageCallback extends ApiCallback<BeesBean> {
+
+	final MagicShowActivity activity;
+
+	MagicPageCallback(MagicShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(BeesBean data) {
+		activity.adStatusView.setVisibility(data.getStatus() == 1 ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,33 @@
+package com.fenrora.cellar.fragment;
+
+import com.fenrora.cellar.adapter.MagicShowAdapter;
+import com.fenrora.cellar.bean.businessbean.WigetslistBean;
+import com.fenrora.cellar.e.ApiCallback;
+
+/**
+ * Shows the page's widgets in the home list and ends the refreshing state.
+ */
+class HomeDataCallback extends ApiCallback<WigetslistBean> {
+
+	final HomeFragment fragment;
+
+	HomeDataCallback(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(WigetslistBean data) {
+		if (fragment.walletView == null) {
+			fragment.walletView = new MagicShowAdapter(fragment.getActivity());
+			fragment.listView.setAdapter(fragment.walletView);
+		}
+		fragment.walletView.setWidgets(data.getWidgets());
+		fragment.listView.onRefreshComplete();
+	}
+
+	@Override
+	public boolean onFailure(int code, String message) {
+		fragment.listView.onRefreshComplete();
+		return super.onFailure(code, message);
+	}
+}
