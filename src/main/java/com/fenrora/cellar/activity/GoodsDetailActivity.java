@@ -25,10 +25,13 @@ import com.fenrora.cellar.adapter.ProductSpecAdapter.SpecSelectListener;
 import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.bean.BaseEntiy;
 import com.fenrora.cellar.bean.businessbean.CartBean;
+import com.fenrora.cellar.bean.businessbean.FlashSaleCheckBean;
 import com.fenrora.cellar.bean.businessbean.ProductBean;
 import com.fenrora.cellar.bean.businessbean.Seckill;
+import com.fenrora.cellar.bean.dbbean.GoodsDetailBean;
 import com.fenrora.cellar.fragment.CartFragment;
 import com.fenrora.cellar.manager.CellarApi;
+import com.fenrora.cellar.manager.DatabaseManager;
 import com.fenrora.cellar.manager.Router;
 import com.fenrora.cellar.parser.BaseParser;
 import com.fenrora.cellar.util.TextUtils;
@@ -124,6 +127,13 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 								GoodsDetailActivity.this, data);
 						detailList.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
+						// 浏览记录
+						GoodsDetailBean viewed = new GoodsDetailBean();
+						viewed.setId(data.getId());
+						viewed.setTitle(data.getTitle());
+						viewed.setImage(data.getImage());
+						viewed.setPrice(data.getPrice());
+						DatabaseManager.getInstance(GoodsDetailActivity.this).saveGoods(viewed);
 						// Seckill flag 1 hides the cart button. Status 1 starts the seckill right
 						// away.
 						if (product.getSeckill() != null
@@ -131,6 +141,11 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 							cartButton.setVisibility(View.GONE);
 							if (product.getSeckill().getStatus() == 1) {
 								startSeckill();
+							}
+							// Not begun yet: the countdown runs until it starts.
+							if (product.getSeckill().getStatus() == 0) {
+								countdownSeconds = product.getSeckill().getCountdown();
+								updateCountdown();
 							}
 						}
 					}
@@ -377,7 +392,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 			}
 		};
 		/**
-		 * Disables the button while the request runs. The callbacks are empty, so the 10-second
+		 * Disables the button while the request runs. Without an open or not-yet-open answer, the 10-second
 		 * timeout is what enables it again.
 		 */
 		final void startSeckill(){
@@ -386,6 +401,19 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 				
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
+					// Open: the seckill button buys. Not open yet on the server: the queue waits for it.
+					FlashSaleCheckBean check = new BaseParser<FlashSaleCheckBean>().parse(info.result,
+							FlashSaleCheckBean.class).getData();
+					if (check != null && check.getStatus() > 0) {
+						handler.removeCallbacks(seckillTimeout);
+						seckillButton.setText("立即抢购");
+						seckillButton.setBackgroundResource(R.color.font_color_price);
+						seckillButton.setVisibility(View.VISIBLE);
+						seckillButton.setClickable(true);
+					} else if (check != null && check.getStatus() == 0) {
+						handler.removeCallbacks(seckillTimeout);
+						Router.getInstance().openSeckillQueue(String.valueOf(product.getId()));
+					}
 				}
 				
 				@Override
