@@ -1,0 +1,25 @@
+package com.fenrora.cellar.fragment;
+
+import android.view.View;
+
+import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.e.HttpApi;
+
+/**
+ * A long press on the QR code (shown once OrdersCallback has its url in pendingTag) saves it under
+ * HttpApi.saveDir with the file name of its url; the download tells where it went.
+ */
+class AvatarLongClickListener implements View.OnLongClickListener {
+
+    final UserCenterFragment fragment;
+
+    AvatarLongClickListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        HttpApi.downloadFile(fragment.pendingTag, ApiEndpoints.getPathSuffix(fragment.pendingTag), true);
+        return true;
+    }
+}

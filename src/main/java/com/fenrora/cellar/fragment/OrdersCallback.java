@@ -1,0 +1,27 @@
+package com.fenrora.cellar.fragment;
+
+import android.view.View;
+
+import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.manager.ImageLoader;
+
+/**
+ * Gets the url of the user's QR code, keeps it for the long-press save and shows the code over
+ * the user center.
+ */
+class OrdersCallback extends ApiCallback<String> {
+
+    final UserCenterFragment fragment;
+
+    OrdersCallback(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        fragment.pendingTag = data;
+        ImageLoader.getInstance().displayImage(fragment.qrCodeView, ApiEndpoints.resolveUrl(data));
+        fragment.qrCodeBackground.setVisibility(View.VISIBLE);
+    }
+}

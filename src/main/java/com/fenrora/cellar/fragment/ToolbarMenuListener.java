@@ -1,0 +1,22 @@
+package com.fenrora.cellar.fragment;
+
+import android.view.View;
+
+import com.fenrora.cellar.manager.Router;
+
+/**
+ * The title bar's settings icon opens the settings screen.
+ */
+class ToolbarMenuListener implements View.OnClickListener {
+
+    final UserCenterFragment fragment;
+
+    ToolbarMenuListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Router.getInstance().openSetting();
+    }
+}
