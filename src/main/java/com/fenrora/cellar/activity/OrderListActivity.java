@@ -90,6 +90,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
+                orderList.clear();
                 loadOrders(true);
             }
             @Override

@@ -43,7 +43,7 @@ public class ReturnReasonActivity extends BusinessBaseActivity {
                 data.putExtra(extraValueList, (Serializable) valueList);
                 data.putExtra(extraIsReason, isReason);
                 data.putExtra(extraSelectStr, selectStr);
-                setResult(RESULT_OK, data);
+                setResult(requestCode, data);
                 finish();
             }
         });
@@ -68,8 +68,10 @@ public class ReturnReasonActivity extends BusinessBaseActivity {
                             if (item.size() > 1) {
                                 item.set(1, "0");
                                 selectStr = item.get(0);
-                            } else
+                            } else {
                                 item.add(1, "0");
+                                selectStr = item.get(0);
+                            }
                         } else if (item.size() > 1)
                             item.remove(1);
                         valueList.set(i, item);
@@ -79,8 +81,10 @@ public class ReturnReasonActivity extends BusinessBaseActivity {
                     if (item.size() > 1) {
                         item.set(1, "0");
                         selectStr = item.get(0);
-                    } else
+                    } else {
                         item.add(1, "0");
+                        selectStr = item.get(0);
+                    }
                     valueList.set(position, item);
                 }
                 ((ReturnReasonAdapter) listView.getAdapter()).notifyDataSetChanged();
