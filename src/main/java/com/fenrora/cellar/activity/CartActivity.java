@@ -12,10 +12,13 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.CartAdapter2;
 import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.bean.businessbean.CartBean;
 import com.fenrora.cellar.bean.businessbean.OrderlistBean;
 import com.fenrora.cellar.manager.CellarApi;
+import com.fenrora.cellar.manager.DatabaseManager;
 import com.fenrora.cellar.manager.Router;
 import com.dradetro.app.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +70,7 @@ public class CartActivity extends BusinessBaseActivity {
     public void initView() {
         super.initView();
         cartAdapter=new CartAdapter2(this);
-        cartAdapter.setListener(new CartAdapterListener(this));
+        cartAdapter.setOnDeleteClickListener(new CartAdapterListener(this));
         itemListView.setAdapter(cartAdapter);
     }
 
@@ -81,6 +84,14 @@ public class CartActivity extends BusinessBaseActivity {
     @Override
     public void loadData() {
         super.loadData();
+        // 浏览记录 (Router.openBrowseHistory): the products DatabaseManager saved, which have the
+        // favourites' fields, instead of the favourites.
+        if (getIntent().getBooleanExtra("history", false)) {
+            getTitleBar().setTitle("浏览记录");
+            cartAdapter.setData(new Gson().fromJson(new Gson().toJson(DatabaseManager.getInstance(this).loadAllGoods()), CartBean.class));
+            cartAdapter.notifyDataSetChanged();
+            return;
+        }
         // The current search text is sent as the filter; an empty box sends an empty string.
         CellarApi.loadCollections(searchEdit.getText().toString(),new LoadCartCallback(this));
     }

@@ -62,6 +62,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 				// text and its compound drawables.
 				if (searchBar.getVisibility()==View.GONE) {
 					searchBar.setVisibility(View.VISIBLE);
+					getTitleBar().showRightButton();
 					getTitleBar().getRightButton().setText("完成");
 				}else {
 					searchBar.setVisibility(View.GONE);

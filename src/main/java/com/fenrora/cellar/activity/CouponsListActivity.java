@@ -159,7 +159,7 @@ public class CouponsListActivity extends BusinessBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are passed on to the shared handler held by AppEnter after the base class has
 		// seen them.
-		AppEnter.activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		AppEnter.umShareApi.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -1,0 +1,29 @@
+package com.fenrora.cellar.activity;
+
+import com.fenrora.cellar.bean.businessbean.MyPopBean;
+import com.fenrora.cellar.bean.businessbean.PageItemBean;
+import com.fenrora.cellar.e.ApiCallback;
+
+/**
+ * Appends the page to the tab's list; pageSize keeps the number of pages there are.
+ */
+class PopListCallback extends ApiCallback<PageItemBean<MyPopBean>> {
+    final MyPopActivity.MyPopListFragment fragment;
+
+    PopListCallback(MyPopActivity.MyPopListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(PageItemBean<MyPopBean> data) {
+        fragment.pageSize = data.getTotal_pages();
+        fragment.adapter.addData(data.getItems());
+        fragment.listView.onLoadComplete();
+    }
+
+    @Override
+    public boolean onFailure(int code, String message) {
+        fragment.listView.onLoadComplete();
+        return super.onFailure(code, message);
+    }
+}
