@@ -27,7 +27,7 @@ public final class HttpConnector {
         if (params != null && !params.queryParams.isEmpty()) {
             url += (url.contains("?") ? "&" : "?") + encode(params.queryParams, params.charset);
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(timeout);
         conn.setRequestMethod(method.name());
@@ -83,6 +83,16 @@ public final class HttpConnector {
             if (pair[1] != null) {
                 sb.append('=').append(URLEncoder.encode(pair[1], charset));
             }
+        }
+        return sb.toString();
+    }
+
+    // As the library's URI handling does: what a URL may not hold raw (non-ASCII, spaces) goes
+    // UTF-8 percent-encoded, e.g. a keyword formatted into a path.
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            sb.append(b > 32 && b < 127 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xff));
         }
         return sb.toString();
     }
