@@ -33,8 +33,9 @@ public class MColListView extends MultiColumnListView {
         setSelectionFromTop(position, offset);
     }
 
+    // Every touch passes here, also those whose down a clickable cell takes.
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             boolean atTop = getFirstVisiblePosition() == 0
                     && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
@@ -44,6 +45,6 @@ public class MColListView extends MultiColumnListView {
             refreshing = true;
             refreshListener.onRefresh(null);
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
