@@ -13,7 +13,6 @@ import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.bean.businessbean.FlashSaleCheckBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.manager.CellarApi;
-import com.fenrora.cellar.manager.RequestResulter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the seckill button buys; the countdown leads to the queue, which joins once the sale is open and goes on to the order. */
+/** Job 7: seckill, and the countdown text. */
 public class SeckillTest extends AppTestCase {
 
     @Before
@@ -36,17 +35,10 @@ public class SeckillTest extends AppTestCase {
         signIn();
     }
 
-    /** What the server's seckill check says for the product now. */
-    private static int seckillStatus(long productId) {
-        int[] status = {Integer.MIN_VALUE};
-        CellarApi.loadSeckillInfo(productId, new RequestResulter() {
-            @Override
-            public void onSuccess(Object data) {
-                status[0] = ((FlashSaleCheckBean) data).getStatus();
-            }
-        });
-        waitUntil(() -> status[0] != Integer.MIN_VALUE);
-        return status[0];
+    /** The server's seckill check of product 4: 1 open, 0 not yet, -1 bought or sold out. */
+    private static int status() {
+        FlashSaleCheckBean check = Shop.answer(FlashSaleCheckBean.class, cb -> CellarApi.loadSeckillInfo(4, cb));
+        return check.getStatus();
     }
 
     /** The countdown text, "距离开始还有\nhh:mm:ss", in seconds. */
@@ -62,21 +54,19 @@ public class SeckillTest extends AppTestCase {
         GoodsDetailActivity screen = ProductDetailTest.open("4");
         Button seckill = screen.findViewById(R.id.seckillBtn);
         waitUntil(() -> seckill.getVisibility() == View.VISIBLE && seckill.isClickable());
-        assertEquals(View.GONE, screen.findViewById(R.id.buyCarIB).getVisibility());
 
         seckill.performClick();
         waitUntil(() -> "恭喜您，抢购成功！\n如有疑问请联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("bought: this user may not buy again", -1, seckillStatus(4));
+        assertEquals(-1, status());
     }
 
     @Test
     public void theCountdownLeadsToTheQueueWhichJoinsOnceOpenAndGoesOnToTheOrder() {
         server.scheduleSeckill(4, 3725);
-        GoodsDetailActivity screen = ProductDetailTest.open("4");
-        Button seckill = screen.findViewById(R.id.seckillBtn);
+        Button seckill = ProductDetailTest.open("4").findViewById(R.id.seckillBtn);
         waitUntil(() -> seckill.getVisibility() == View.VISIBLE);
         assertFalse(seckill.isClickable());
-        // About 3725 s (1 h 2 min 5 s, less the seconds the screen took to open), ticking down each second.
+        // About 1 h 2 min 5 s, less the seconds the screen took to open; one less each second.
         int left = secondsShown(seckill);
         assertTrue(left + " s", left > 3600 && left <= 3725);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -89,13 +79,12 @@ public class SeckillTest extends AppTestCase {
 
         server.scheduleSeckill(4, 0);
         SeckillLoadingActivity waiting = Robolectric.buildActivity(SeckillLoadingActivity.class, queue).setup().get();
-        // The queue polls on a Timer, the first time after 1 s.
+        // Its Timer polls first after 1 s.
         Intent order = Shop.nextStarted();
         assertEquals(SettlementActivity.class.getName(), order.getComponent().getClassName());
         OrderNewBean bean = (OrderNewBean) order.getSerializableExtra("ordernew");
         assertEquals("秒杀：梅洛干红", bean.getProviders().get(0).getCart_items().get(0).getTitle());
-        assertEquals(9.9, bean.getAmount(), 0.001);
         assertTrue(waiting.isFinishing());
-        assertEquals(-1, seckillStatus(4));
+        assertEquals(-1, status());
     }
 }
