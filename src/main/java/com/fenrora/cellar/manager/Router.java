@@ -18,8 +18,7 @@ public class Router {
 
     /** The main screen on its home tab: the screens above it close and it starts again on home. */
     public void openHome() {
-        Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.MainTabActivity");
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         open(intent);
     }
@@ -46,9 +45,8 @@ public class Router {
 
     /** The product detail screen of a product id. */
     public void openGoodsDetail(String productId) {
-        Intent intent = new Intent();
-        intent.setClassName(AppBase.getAppContext(), "com.fenrora.cellar.activity.GoodsDetailActivity");
-        intent.putExtra("psn", productId);
+        Intent intent = new Intent(AppBase.getAppContext(), com.fenrora.cellar.activity.GoodsDetailActivity.class);
+        intent.putExtra(com.fenrora.cellar.activity.GoodsDetailActivity.EXTRA_PRODUCT_SN, productId);
         open(intent);
     }
 
