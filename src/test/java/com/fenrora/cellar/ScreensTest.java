@@ -8,12 +8,11 @@ import android.os.Looper;
 
 import com.dradetro.app.R;
 import com.dradetro.app.wxapi.WXPayEntryActivity;
-import com.fenrora.cellar.activity.BankInfoActivity;
 import com.fenrora.cellar.activity.CouponsListActivity;
 import com.fenrora.cellar.activity.JfActivity;
 import com.fenrora.cellar.activity.MainTabActivity;
-import com.fenrora.cellar.activity.MeActivity;
 import com.fenrora.cellar.activity.ReturnReasonActivity;
+import com.fenrora.cellar.activity.SeckillLoadingActivity;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
@@ -49,6 +48,11 @@ public class ScreensTest extends AppTestCase {
             settle();
             assertTrue(main.getFragmentByTab(tab).isVisible());
         }
+        main.checkTab(R.id.tab_btn_ucenter);
+        settle();
+        main.findViewById(R.id.row_me).performClick();
+        openNext().findViewById(R.id.row_bank).performClick();
+        openNext();
 
         final OrderNewBean[] order = new OrderNewBean[1];
         CellarApi.buyNow("1", "0", "1", "", "750ml", "101", "1", new ApiCallback<OrderNewBean>() {
@@ -76,7 +80,9 @@ public class ScreensTest extends AppTestCase {
         router.openCoupons(order[0].getCoupons());
         openNext();
         router.openSeckillQueue("4");
-        openNext();
+        // Destroyed at once, as leaving it does: its Timer would otherwise poll (and join) in later tests.
+        open(Robolectric.buildActivity(SeckillLoadingActivity.class, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()).setup().destroy().get());
         router.openFragment(CartFragment.class.getName());
         openNext();
         router.openOrderList("all");
@@ -110,8 +116,7 @@ public class ScreensTest extends AppTestCase {
         openNext();
         router.openAddressEdit(null);
         openNext();
-        for (Class<? extends Activity> unopened : Arrays.asList(MeActivity.class, BankInfoActivity.class,
-                CouponsListActivity.class, WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class)) {
+        for (Class<? extends Activity> unopened : Arrays.asList(CouponsListActivity.class, WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class)) {
             open(Robolectric.buildActivity(unopened).setup().get());
         }
 

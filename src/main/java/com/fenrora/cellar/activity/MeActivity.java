@@ -69,6 +69,11 @@ public class MeActivity extends BusinessBaseActivity {
 		CellarApi.updateUserProfile(userinfo, new MeSaveCallback(this));
 	}
 	
+	@OnClick(R.id.row_bank)
+	private void onBankClick(View v){
+		Router.getInstance().openBankInfo();
+	}
+	
 	@OnClick(R.id.logoutBtn)
 	private void onLogoutClick(View v){
 		Router.getInstance().openLogin();

@@ -162,6 +162,11 @@ public class UserCenterFragment extends BaseFragment2 {
 		return tagView;
 	}
 
+	@OnClick(R.id.row_me)
+	private void onMeClick(View view) {
+		Router.getInstance().openMe();
+	}
+
 	@OnClick(R.id.collect)
 	private void onCollectClick(View view) {
 		Router.getInstance().openCollections();

@@ -179,6 +179,15 @@ public class Router {
         open(com.fenrora.cellar.activity.SettingActivity.class);
     }
 
+    /** 个人资料 (nickname, phone, referee). */
+    public void openMe() {
+        open(com.fenrora.cellar.activity.MeActivity.class);
+    }
+
+    public void openBankInfo() {
+        open(com.fenrora.cellar.activity.BankInfoActivity.class);
+    }
+
     /** The referee (parent lucky number) screen. */
     public void openParentEdit() {
         open(com.fenrora.cellar.activity.RefereeModActivity.class);
