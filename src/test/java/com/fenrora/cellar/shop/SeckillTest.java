@@ -17,6 +17,7 @@ import com.fenrora.cellar.manager.CellarApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,13 +79,14 @@ public class SeckillTest extends AppTestCase {
         assertEquals("4", queue.getStringExtra("product_id"));
 
         server.scheduleSeckill(4, 0);
-        SeckillLoadingActivity waiting = Robolectric.buildActivity(SeckillLoadingActivity.class, queue).setup().get();
+        ActivityController<SeckillLoadingActivity> waiting = Robolectric.buildActivity(SeckillLoadingActivity.class, queue).setup();
         // Its Timer polls first after 1 s.
         Intent order = Shop.nextStarted();
         assertEquals(SettlementActivity.class.getName(), order.getComponent().getClassName());
         OrderNewBean bean = (OrderNewBean) order.getSerializableExtra("ordernew");
         assertEquals("秒杀：梅洛干红", bean.getProviders().get(0).getCart_items().get(0).getTitle());
-        assertTrue(waiting.isFinishing());
+        assertTrue(waiting.get().isFinishing());
         assertEquals(-1, status());
+        waiting.destroy();
     }
 }
