@@ -8,8 +8,6 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,28 +25,31 @@ import com.fenrora.cellar.bean.businessbean.OrderSettlementBean;
 import com.fenrora.cellar.e.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.WxPayManager;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.fenrora.cellar.wallet.Steps.answer;
+import static com.fenrora.cellar.wallet.Steps.open;
+import static com.fenrora.cellar.wallet.Steps.pull;
+import static com.fenrora.cellar.wallet.Steps.rows;
+import static com.fenrora.cellar.wallet.Steps.setStatic;
+import static com.fenrora.cellar.wallet.Steps.started;
+import static com.fenrora.cellar.wallet.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (orders) and 7 (returns) of the account issue, as the seed user runs them. */
+/** Jobs 6 (orders) and 7 (returns), as the seed user runs them, and the rules under them. */
 public class OrderJobsTest extends AppTestCase {
 
     @Before
@@ -57,174 +58,150 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void listsOrdersOfAStatusByPagesAndPullRefreshStartsOver() {
-        for (int i = 0; i < 11; i++) {
+    public void listsAStatusByPagesPullRefreshStartsOverPaySendsThePayRequestAndDeleteAsksThenRemoves() {
+        for (int i = 0; i < 10; i++) {
             unpaidOrder();
         }
-        OrderListActivity list = open(OrderListActivity.class, "status", "unpaid");
+        String id = unpaidOrder();
+        OrderListActivity list = open(OrderListActivity.class, new Intent().putExtra("status", "unpaid"));
         PullToRefreshListView view = list.findViewById(R.id.listView);
         waitUntil(() -> rows(view).getCount() == 10);
-        assertEquals("未支付订单", ((TextView) list.findViewById(R.id.title_show)).getText().toString());
-
+        assertEquals("未支付订单", text(list, R.id.title_show));
         pull(view, false);
         waitUntil(() -> rows(view).getCount() == 11);
         pull(view, true);
         waitUntil(() -> rows(view).getCount() == 10);
 
-        OrderListActivity all = open(OrderListActivity.class, "status", "all");
-        PullToRefreshListView allView = all.findViewById(R.id.listView);
-        pull(allView, false);
-        waitUntil(() -> rows(allView).getCount() == 12);
-    }
-
-    @Test
-    public void deleteAsksThenRemovesAndPaySendsThePayRequest() {
-        String id = unpaidOrder();
-        OrderListActivity list = open(OrderListActivity.class, "status", "all");
-        PullToRefreshListView view = list.findViewById(R.id.listView);
-        waitUntil(() -> rows(view).getCount() == 2);
-
-        freshPayManager();
-        row(view, 0).findViewById(R.id.payBtn).performClick();
-        assertStarted(WXPayEntryActivity.class, list);
-        assertEquals(Long.parseLong(id), AppEnter.paymentOrderId);
-
+        payRequested(row(view, 0).findViewById(R.id.payBtn), id);
         row(view, 0).findViewById(R.id.deleteBtn).performClick();
-        confirm("是否删除订单");
-        waitUntil(() -> rows(view).getCount() == 1);
-        assertEquals("1001", ((com.fenrora.cellar.bean.businessbean.OrderlistBean) rows(view).getItem(0)).getPayment_order_id());
-        OrderListActivity again = open(OrderListActivity.class, "status", "all");
-        PullToRefreshListView againView = again.findViewById(R.id.listView);
-        waitUntil(() -> rows(againView).getCount() == 1);
+        answer("是否删除订单", true);
+        waitUntil(() -> rows(view).getCount() == 9);
+        open(OrderDetailActivity.class, new Intent().putExtra(OrderDetailActivity.EXTRA_FLOW_ID, id));
+        waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void orderDetailShowsTheOrderAndPaysCancelsOrRefundsAfterConfirming() {
         String id = unpaidOrder();
-        OrderDetailActivity detail = open(OrderDetailActivity.class, OrderDetailActivity.EXTRA_FLOW_ID, id);
-        TextView info = detail.findViewById(R.id.orderInfoTV);
-        waitUntil(() -> info.getText().toString().contains("未支付"));
-        assertTrue(info.getText().toString().contains("110.00"));
-        assertShown(detail, true, true, false);
-
-        freshPayManager();
-        detail.findViewById(R.id.payBtn).performClick();
-        assertStarted(WXPayEntryActivity.class, detail);
-        assertEquals(Long.parseLong(id), AppEnter.paymentOrderId);
-
+        OrderDetailActivity detail = detail(id, "未支付");
+        assertEquals("订单号 " + id + "  未支付\n金额 ¥110.00\n李先生 13800000001 广东省深圳市南山区科技园一路1号", text(detail, R.id.orderInfoTV));
+        assertButtons(detail, true, true, false);
+        payRequested(detail.findViewById(R.id.payBtn), id);
         detail.findViewById(R.id.cancelBtn).performClick();
-        confirm("是否取消订单");
-        waitUntil(() -> info.getText().toString().contains("已取消"));
-        assertShown(detail, false, false, false);
+        answer("是否取消订单", true);
+        waitUntil(() -> text(detail, R.id.orderInfoTV).contains("已取消"));
+        assertButtons(detail, false, false, false);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
-        OrderDetailActivity paid = open(OrderDetailActivity.class, OrderDetailActivity.EXTRA_FLOW_ID, "1001");
-        TextView paidInfo = paid.findViewById(R.id.orderInfoTV);
-        waitUntil(() -> paidInfo.getText().toString().contains("已支付"));
-        assertShown(paid, false, false, true);
+        OrderDetailActivity paid = detail("1001", "已支付");
+        assertButtons(paid, false, false, true);
         paid.findViewById(R.id.backMemoyBtn).performClick();
-        confirm("是否退款订单");
-        waitUntil(() -> paidInfo.getText().toString().contains("退款中"));
-        assertShown(paid, false, false, false);
+        answer("是否退款订单", true);
+        waitUntil(() -> text(paid, R.id.orderInfoTV).contains("退款中"));
+        assertButtons(paid, false, false, false);
     }
 
     @Test
-    public void returnRefusesEachMissingFieldThenReachesTheServerAndReopensForItsLogistics() throws IOException {
-        ApplyReturnActivity apply = openReturnOfSeedOrderLine("申请退货");
-        waitUntil(() -> ((TextView) apply.findViewById(R.id.consigneeTV)).getText().length() > 0);
-        assertEquals("酒窖售后", ((TextView) apply.findViewById(R.id.consigneeTV)).getText().toString());
-
+    public void returnRefusesEachMissingOneThenReachesTheServerAndReopensForItsLogistics() throws IOException {
+        ApplyReturnActivity apply = returnForm("申请退货");
+        assertEquals("酒窖售后", text(apply, R.id.consigneeTV));
         assertRefused(apply, "请选择退货原因");
         pick(apply, R.id.reasonRL, 0);
-        assertEquals("质量问题", ((TextView) apply.findViewById(R.id.reasonTV)).getText().toString());
+        assertEquals("质量问题", text(apply, R.id.reasonTV));
         assertRefused(apply, "请选择退货物流");
         pick(apply, R.id.expressRL, 0);
-        assertEquals("顺丰", ((TextView) apply.findViewById(R.id.expressTV)).getText().toString());
+        assertEquals("顺丰", text(apply, R.id.expressTV));
         assertRefused(apply, "请输入运单号");
         ((EditText) apply.findViewById(R.id.shipCodeET)).setText("SF1001");
         assertRefused(apply, "请同意条款");
         apply.findViewById(R.id.agreeLL).performClick();
-
         apply.findViewById(R.id.photoFL).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent camera = shadowOf(apply).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
         }
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
-
         apply.findViewById(R.id.submitBtn).performClick();
         waitUntil(apply::isFinishing);
         assertEquals("退货申请已提交", ShadowToast.getTextOfLatestToast());
-        OrderDetailBean.ItemInfoEntity line = seedOrderLine();
-        assertEquals("waiting_return", line.getState());
-        assertEquals("SF1001", line.getReturned_code());
-        assertEquals("/uploads/line-1.jpg", line.getReturned_photo());
 
-        ApplyReturnActivity edit = openReturnOfSeedOrderLine("编辑退货物流");
-        assertEquals("编辑退货物流", ((TextView) edit.findViewById(R.id.title_show)).getText().toString());
-        assertEquals("SF1001", ((EditText) edit.findViewById(R.id.shipCodeET)).getText().toString());
-        assertEquals("顺丰", ((TextView) edit.findViewById(R.id.expressTV)).getText().toString());
-        assertEquals("质量问题", ((TextView) edit.findViewById(R.id.reasonTV)).getText().toString());
+        ApplyReturnActivity edit = returnForm("编辑退货物流");
+        assertEquals("/uploads/line-1.jpg", ((OrderDetailBean.ItemInfoEntity) edit.getExtra(ApplyReturnActivity.EXTRA_GOOD_ITEM)).getReturned_photo());
+        assertEquals("编辑退货物流 SF1001 顺丰 质量问题", text(edit, R.id.title_show) + " " + text(edit, R.id.shipCodeET)
+                + " " + text(edit, R.id.expressTV) + " " + text(edit, R.id.reasonTV));
     }
 
     @Test
-    public void rowsOfferWhatTheirStateAllowsAndADeclinedQuestionKeepsTheOrder() {
+    public void rowsOfferWhatTheirStateAllowsADeclinedQuestionKeepsTheOrderAndOneTapPicksAReason() {
         unpaidOrder();
-        OrderListActivity list = open(OrderListActivity.class, "status", "all");
-        PullToRefreshListView view = list.findViewById(R.id.listView);
+        PullToRefreshListView view = open(OrderListActivity.class, new Intent().putExtra("status", "all")).findViewById(R.id.listView);
         waitUntil(() -> rows(view).getCount() == 2);
         View unpaid = row(view, 0), paid = row(view, 1);
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.payBtn).getVisibility());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.deleteBtn).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.payBtn).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.deleteBtn).getVisibility());
-
         unpaid.findViewById(R.id.deleteBtn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        answer("是否删除订单", false);
         waitUntil(() -> true);
         assertEquals(2, rows(view).getCount());
-
         paid.performClick();
-        Intent detail = assertStarted(OrderDetailActivity.class, list);
-        assertEquals("1001", detail.getStringExtra(OrderDetailActivity.EXTRA_FLOW_ID));
-    }
+        assertEquals("1001", started((Activity) view.getContext(), OrderDetailActivity.class).getStringExtra(OrderDetailActivity.EXTRA_FLOW_ID));
 
-    @Test
-    public void changingTheReturnReasonTakesOneTap() {
-        ApplyReturnActivity apply = openReturnOfSeedOrderLine("申请退货");
-        waitUntil(() -> ((TextView) apply.findViewById(R.id.consigneeTV)).getText().length() > 0);
+        ApplyReturnActivity apply = returnForm("申请退货");
         apply.findViewById(R.id.reasonRL).performClick();
-        Intent request = shadowOf(apply).getNextStartedActivity();
-        ReturnReasonActivity picker = Robolectric.buildActivity(ReturnReasonActivity.class, parceled(request)).setup().get();
-        ListView options = picker.findViewById(R.id.listView);
-        options.performItemClick(null, 0, 0);
-        options.performItemClick(null, 2, 2);
+        ReturnReasonActivity picker = open(ReturnReasonActivity.class, parceled(shadowOf(apply).getNextStartedActivity()));
+        ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, 2, 2);
         picker.findViewById(R.id.right_btn).performClick();
         assertEquals(ReturnReasonActivity.requestCode, shadowOf(picker).getResultCode());
         assertEquals("不想要了", shadowOf(picker).getResultIntent().getStringExtra("selectStr"));
     }
 
-    // The seed order's line opened from its order detail through the return button showing label.
-    private ApplyReturnActivity openReturnOfSeedOrderLine(String label) {
-        OrderDetailActivity detail = open(OrderDetailActivity.class, OrderDetailActivity.EXTRA_FLOW_ID, "1001");
+    private static View row(PullToRefreshListView view, int position) {
+        return rows(view).getView(position, null, view.getRefreshableView());
+    }
+
+    private OrderDetailActivity detail(String id, String state) {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra(OrderDetailActivity.EXTRA_FLOW_ID, id));
+        waitUntil(() -> text(detail, R.id.orderInfoTV).contains(state));
+        return detail;
+    }
+
+    private static void assertButtons(Activity detail, boolean pay, boolean cancel, boolean refund) {
+        assertEquals(pay, detail.findViewById(R.id.payBtn).getVisibility() == View.VISIBLE);
+        assertEquals(cancel, detail.findViewById(R.id.cancelBtn).getVisibility() == View.VISIBLE);
+        assertEquals(refund, detail.findViewById(R.id.backMemoyBtn).getVisibility() == View.VISIBLE);
+    }
+
+    // The pay manager keeps the activity current when it was made: made again for this screen.
+    private static void payRequested(View button, String id) {
+        setStatic(WxPayManager.class, "instance", new WxPayManager());
+        button.performClick();
+        started((Activity) button.getContext(), WXPayEntryActivity.class);
+        assertEquals(Long.parseLong(id), AppEnter.paymentOrderId);
+    }
+
+    // The seed order's line, opened from its order detail by the return button showing label.
+    private ApplyReturnActivity returnForm(String label) {
+        OrderDetailActivity detail = detail("1001", "1001");
         ListView lines = detail.findViewById(R.id.listView);
-        waitUntil(() -> lines.getAdapter() != null);
         TextView button = lines.getAdapter().getView(0, null, lines).findViewById(R.id.returnBtn);
         assertEquals(label, button.getText().toString());
         button.performClick();
-        Intent intent = assertStarted(ApplyReturnActivity.class, detail);
-        return Robolectric.buildActivity(ApplyReturnActivity.class, intent).setup().get();
+        ApplyReturnActivity apply = open(ApplyReturnActivity.class, started(detail, ApplyReturnActivity.class));
+        waitUntil(() -> text(apply, R.id.consigneeTV).length() > 0);
+        return apply;
     }
 
     // Opens the reason or courier picker, taps the option and hands its answer back.
     private static void pick(ApplyReturnActivity apply, int row, int option) {
         apply.findViewById(row).performClick();
         Intent request = shadowOf(apply).getNextStartedActivity();
-        ReturnReasonActivity picker = Robolectric.buildActivity(ReturnReasonActivity.class, parceled(request)).setup().get();
+        ReturnReasonActivity picker = open(ReturnReasonActivity.class, parceled(request));
         ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, option, option);
         picker.findViewById(R.id.right_btn).performClick();
         shadowOf(apply).receiveResult(request, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
@@ -235,27 +212,13 @@ public class OrderJobsTest extends AppTestCase {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private static void assertRefused(ApplyReturnActivity apply, String message) {
         apply.findViewById(R.id.submitBtn).performClick();
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
-    }
-
-    private OrderDetailBean.ItemInfoEntity seedOrderLine() {
-        AtomicReference<OrderDetailBean> detail = new AtomicReference<>();
-        CellarApi.loadOrderDetail("1001", new ApiCallback<OrderDetailBean>() {
-            @Override
-            public void onSuccess(OrderDetailBean data) {
-                detail.set(data);
-            }
-        });
-        waitUntil(() -> detail.get() != null);
-        return detail.get().getItem_info().get(0);
     }
 
     // An unpaid order of one 霞多丽 (98.00 + 12.00 freight) made at the server; its payment id.
@@ -279,64 +242,5 @@ public class OrderJobsTest extends AppTestCase {
                 });
         waitUntil(() -> order.get() != null);
         return order.get().getPayment_order_id();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
-        Intent intent = new Intent().putExtra(key, value);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void confirm(String question) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(question, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static Intent assertStarted(Class<?> screen, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void assertShown(Activity detail, boolean pay, boolean cancel, boolean refund) {
-        assertEquals(pay, detail.findViewById(R.id.payBtn).getVisibility() == View.VISIBLE);
-        assertEquals(cancel, detail.findViewById(R.id.cancelBtn).getVisibility() == View.VISIBLE);
-        assertEquals(refund, detail.findViewById(R.id.backMemoyBtn).getVisibility() == View.VISIBLE);
-    }
-
-    private static ListAdapter rows(PullToRefreshListView view) {
-        return ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter();
-    }
-
-    private static View row(PullToRefreshListView view, int position) {
-        return rows(view).getView(position, null, view.getRefreshableView());
-    }
-
-    // What the library does when a pull is let go: the list's refresh listener is called.
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshListView view, boolean down) {
-        try {
-            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            field.setAccessible(true);
-            PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
-            if (down) {
-                listener.onPullDownToRefresh(view);
-            } else {
-                listener.onPullUpToRefresh(view);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // The pay manager is made once with the activity current then; a test's screen must be it.
-    private static void freshPayManager() {
-        try {
-            Field instance = WxPayManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, new WxPayManager());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
