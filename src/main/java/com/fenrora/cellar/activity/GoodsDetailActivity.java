@@ -302,7 +302,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	 * adapter.
 	 */
 	final void requestProductDetail() {
-		CellarApi.loadBeesResource(product.getId()+"", true,new RequestCallBack<String>() {
+		CellarApi.loadProductDetail(product.getId()+"", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				BaseParser<ProductBean> parser = new BaseParser<ProductBean>();
