@@ -1,7 +1,6 @@
 package com.fenrora.cellar.base;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.fenrora.cellar.bean.businessbean.HomeBean;
 import com.fenrora.cellar.bean.businessbean.WXInfoBean;
@@ -29,10 +28,4 @@ public class AppEnter {
 
     /** The payment order being paid; the pay result screen checks it with the server. */
     public static long paymentOrderId;
-
-    public static ActivityResultHandler activityResultHandler;
-
-    public interface ActivityResultHandler {
-        void onActivityResult(int requestCode, int resultCode, Intent data);
-    }
 }
