@@ -57,8 +57,12 @@ public abstract class AppTestCase {
 
     /** Binds the seed user's WeChat profile and keeps the token, for jobs that start signed in. */
     protected void signIn() {
+        signIn("wx-openid-1");
+    }
+
+    protected void signIn(String openid) {
         final String[] token = new String[1];
-        CellarApi.bindWechatUser("wx-openid-1", "wx-union-1", "", "", "", "", "", "", "", new ApiCallback<String>() {
+        CellarApi.bindWechatUser(openid, "", "", "", "", "", "", "", "", new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 token[0] = data;

@@ -21,11 +21,9 @@ import com.fenrora.cellar.activity.MyPopActivity;
 import com.fenrora.cellar.activity.WalletDetailsActivity;
 import com.fenrora.cellar.activity.WalletMeMasterActivity;
 import com.fenrora.cellar.activity.WalletMoneyFillActivity;
-import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.bean.dbbean.GoodsDetailBean;
 import com.fenrora.cellar.e.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
-import com.fenrora.cellar.manager.ConfigManager;
 import com.fenrora.cellar.manager.DatabaseManager;
 import com.fenrora.cellar.manager.Router;
 import com.fenrora.cellar.view.NormalListView;
@@ -195,19 +193,6 @@ public class WalletJobsTest extends AppTestCase {
             ((NormalListView.LoadingListener) field(list, NormalListView.class, "loadingListener")).onLoadMore();
             waitUntil(() -> list.getAdapter().getCount() == 11);
         }
-    }
-
-    private void signIn(String openid) {
-        String[] token = new String[1];
-        CellarApi.bindWechatUser(openid, "", "", "", "", "", "", "", "", new ApiCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                token[0] = data;
-            }
-        });
-        waitUntil(() -> token[0] != null);
-        ConfigManager.putString("token", token[0]);
-        AppEnter.token = token[0];
     }
 
     private static String top(Activity screen, int id) {
