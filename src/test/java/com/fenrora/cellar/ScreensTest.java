@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.dradetro.app.R;
 import com.dradetro.app.wxapi.WXPayEntryActivity;
-import com.fenrora.cellar.activity.CouponsListActivity;
 import com.fenrora.cellar.activity.JfActivity;
 import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.ReturnReasonActivity;
@@ -50,6 +49,8 @@ public class ScreensTest extends AppTestCase {
         }
         main.checkTab(R.id.tab_btn_ucenter);
         settle();
+        main.findViewById(R.id.mycoupon).performClick();
+        openNext();
         main.findViewById(R.id.row_me).performClick();
         openNext().findViewById(R.id.row_bank).performClick();
         openNext();
@@ -116,7 +117,7 @@ public class ScreensTest extends AppTestCase {
         openNext();
         router.openAddressEdit(null);
         openNext();
-        for (Class<? extends Activity> unopened : Arrays.asList(CouponsListActivity.class, WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class)) {
+        for (Class<? extends Activity> unopened : Arrays.asList(WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class)) {
             open(Robolectric.buildActivity(unopened).setup().get());
         }
 

@@ -167,6 +167,11 @@ public class UserCenterFragment extends BaseFragment2 {
 		Router.getInstance().openMe();
 	}
 
+	@OnClick(R.id.mycoupon)
+	private void onMyCouponClick(View view) {
+		Router.getInstance().openMyCoupons();
+	}
+
 	@OnClick(R.id.collect)
 	private void onCollectClick(View view) {
 		Router.getInstance().openCollections();

@@ -12,6 +12,7 @@ import com.fenrora.cellar.activity.CartActivity;
 import com.fenrora.cellar.activity.CatChildActivity;
 import com.fenrora.cellar.activity.CollectionActivity;
 import com.fenrora.cellar.activity.CouponsActivity;
+import com.fenrora.cellar.activity.CouponsListActivity;
 import com.fenrora.cellar.activity.FragmentPluginActivity;
 import com.fenrora.cellar.activity.GoodsDetailActivity;
 import com.fenrora.cellar.activity.GoodsListActivity;
@@ -205,6 +206,11 @@ public class Router {
 
     public void openBankInfo() {
         open(BankInfoActivity.class);
+    }
+
+    /** 我的优惠券 (unused ones first). */
+    public void openMyCoupons() {
+        open(CouponsListActivity.class);
     }
 
     /** The referee (parent lucky number) screen. */
