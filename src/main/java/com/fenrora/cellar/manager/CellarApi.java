@@ -14,7 +14,6 @@ import com.fenrora.cellar.bean.businessbean.OrderSettlementBean;
 import com.fenrora.cellar.bean.businessbean.PageItemBean;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
 import com.fenrora.cellar.bean.businessbean.ReturnInfoBean;
-import com.fenrora.cellar.bean.businessbean.Seckill;
 import com.fenrora.cellar.bean.businessbean.UcTagBean;
 import com.fenrora.cellar.bean.businessbean.Userinfo;
 import com.fenrora.cellar.bean.businessbean.WalletDtlBean;
@@ -257,7 +256,7 @@ public class CellarApi {
         params.addQueryStringParameter("province", bean.getProvince());
 
         // The target address is chosen by bean.getId() formatted into the path, while addAddress
-        // posts the same fields to the bare addressPath.
+        // sends the same fields to the bare addressPath.
         HttpApi.requestAsyncWithParams(
                 true,
                 String.format(ApiEndpoints.addressUpdatePath, bean.getId()),
@@ -367,7 +366,7 @@ public class CellarApi {
         params.addQueryStringParameter("amount", amount);
         // The amount is passed through as the caller's string, with no parsing or range check
         // here.
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.withdrawPath, params, callback.setType(String.class));
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.withdrawPath, params, callback);
     }
 
 
@@ -382,7 +381,7 @@ public class CellarApi {
     }
 
     public static void loadHelpArticle(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRemovePath, name), null, callback.setType(String.class));
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRemovePath, name), null, callback);
     }
 
     public static void loadPrivacyPolicy(String name, ApiCallback<String> callback) {
@@ -395,7 +394,7 @@ public class CellarApi {
 
     public static void updateUserProfile(Userinfo userinfo, ApiCallback<Userinfo> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
-        // updateUserProfile, updateBankInfo and bindParentLuckyNumber all post to
+        // updateUserProfile, updateBankInfo and bindParentLuckyNumber all send to
         // userUpdatePath. Each sends only its own fields: nickname and phone here, five bank
         // fields there, and parent_lucky_number in the third.
         params.addQueryStringParameter("nickname", userinfo.getNickname());
@@ -518,10 +517,10 @@ public class CellarApi {
         DefaultRequestParams params = new DefaultRequestParams();
         // The id is used both in the formatted path and, converted to text, as "product_id".
         params.addQueryStringParameter("product_id", id + "");
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.seckillAddPath, id), params, typed(callback, Seckill.class));
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.seckillAddPath, id), params, callback);
     }
 
-    public static void loadBeesResource(String resource_id, boolean isProduct, RequestCallBack<String> callback) {
+    public static void loadBeesResource(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
         // If the login check fails, nothing is sent and the callback never fires, just as in
         // loadWelcomeList.
         if (!WeixinLoginHelper.checkLogin()) return;
@@ -555,10 +554,10 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesReadPath, params, callback);
     }
 
-    public static void bindParentLuckyNumber(String parent, ApiCallback<Userinfo> callback) {
+    public static void bindParentLuckyNumber(String parent, ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("parent_lucky_number", parent);
-        HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback.setType(Userinfo.class));
+        HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback);
     }
 
     public static void redeemCode(String code, ApiCallback<NormalResultBean> callback) {

@@ -72,7 +72,7 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		// A null or empty url loads nothing and leaves the view showing whatever it had.
 		if (TextUtils.isNotEmpty(imageUrl)) {
 			// Strings containing "http" or "sdcard" anywhere pass through as is; all others are
-			// replaced by the api url built from them.
+			// rewritten first.
 			if (imageUrl.indexOf("http") <= -1 && imageUrl.indexOf("sdcard") <= -1) {
 				imageUrl = ApiEndpoints.buildUrl(imageUrl);
 			}
