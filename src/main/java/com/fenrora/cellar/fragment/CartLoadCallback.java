@@ -22,6 +22,7 @@ class CartLoadCallback extends ApiCallback<List<BuyCartItemBean>> {
         if (data != null && data.size() > 0) {
             fragment.cartAdapter.setItems(data);
             fragment.cartAdapter.notifyDataSetChanged();
+            fragment.emptyView.setVisibility(View.GONE);
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
