@@ -42,13 +42,12 @@ public class HttpUtils {
     public <T> void send(final HttpMethod method, final String url, final RequestParams params,
                          final RequestCallBack<T> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
-        main.post(callBack::onStart);
         POOL.execute(() -> {
             try {
                 ResponseStream stream = HttpConnector.execute(method, url, params, timeout);
                 @SuppressWarnings("unchecked")
                 T result = (T) stream.readString();
-                ResponseInfo<T> info = new ResponseInfo<T>(stream.getStatusCode(), result);
+                ResponseInfo<T> info = new ResponseInfo<T>(result);
                 main.post(() -> callBack.onSuccess(info));
             } catch (HttpException e) {
                 main.post(() -> callBack.onFailure(e, e.getMessage()));
@@ -70,11 +69,9 @@ public class HttpUtils {
     public void download(final String url, final String target, boolean autoResume, boolean autoRename,
                          final RequestCallBack<File> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
-        main.post(callBack::onStart);
         POOL.execute(() -> {
             try {
                 HttpURLConnection conn = HttpConnector.open(HttpMethod.GET, url, null, timeout);
-                int code = conn.getResponseCode();
                 File file = new File(target);
                 if (file.getParentFile() != null) {
                     file.getParentFile().mkdirs();
@@ -84,7 +81,7 @@ public class HttpUtils {
                 } finally {
                     conn.disconnect();
                 }
-                ResponseInfo<File> info = new ResponseInfo<File>(code, file);
+                ResponseInfo<File> info = new ResponseInfo<File>(file);
                 main.post(() -> callBack.onSuccess(info));
             } catch (HttpException e) {
                 main.post(() -> callBack.onFailure(e, e.getMessage()));

@@ -1,21 +1,14 @@
 // Stands in for xUtils 2 (com.lidroid.xutils); written for this project from its callers.
 package com.lidroid.xutils.exception;
 
-/** A failed request: the HTTP status (>= 300), or 0 when no answer came. */
+/** A failed request: an answer with an HTTP status of 300 or more (its reason phrase), or no answer. */
 public class HttpException extends Exception {
-    private final int exceptionCode;
 
-    public HttpException(int exceptionCode, String message) {
+    public HttpException(String message) {
         super(message);
-        this.exceptionCode = exceptionCode;
     }
 
     public HttpException(Throwable cause) {
         super(cause);
-        this.exceptionCode = 0;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

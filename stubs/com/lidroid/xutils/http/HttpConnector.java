@@ -43,7 +43,7 @@ public final class HttpConnector {
         if (code >= 300) {
             String message = conn.getResponseMessage();
             conn.disconnect();
-            throw new HttpException(code, message);
+            throw new HttpException(message);
         }
         return conn;
     }
@@ -53,14 +53,13 @@ public final class HttpConnector {
             throws HttpException {
         try {
             HttpURLConnection conn = open(method, url, params, timeout);
-            int code = conn.getResponseCode();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
                 copy(in, body);
             } finally {
                 conn.disconnect();
             }
-            return new ResponseStream(code, body.toByteArray());
+            return new ResponseStream(body.toByteArray());
         } catch (IOException e) {
             throw new HttpException(e);
         }
@@ -98,38 +97,17 @@ public final class HttpConnector {
     }
 
     private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {
-        boolean multipart = false;
-        for (Object[] param : params.bodyParams) {
-            multipart |= param[1] instanceof File;
-        }
         conn.setDoOutput(true);
-        if (!multipart) {
-            List<String[]> pairs = new java.util.ArrayList<String[]>();
-            for (Object[] param : params.bodyParams) {
-                pairs.add(new String[]{(String) param[0], (String) param[1]});
-            }
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + params.charset);
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(encode(pairs, params.charset).getBytes(params.charset));
-            }
-            return;
-        }
         String boundary = "----xutils" + System.nanoTime();
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = conn.getOutputStream()) {
             for (Object[] param : params.bodyParams) {
                 StringBuilder head = new StringBuilder("--").append(boundary)
                         .append("\r\nContent-Disposition: form-data; name=\"").append(param[0]).append('"');
-                if (param[1] instanceof File) {
-                    head.append("; filename=\"").append(((File) param[1]).getName())
-                            .append("\"\r\nContent-Type: application/octet-stream");
-                }
+                head.append("; filename=\"").append(((File) param[1]).getName())
+                        .append("\"\r\nContent-Type: application/octet-stream");
                 out.write(head.append("\r\n\r\n").toString().getBytes(params.charset));
-                if (param[1] instanceof File) {
-                    Files.copy(((File) param[1]).toPath(), out);
-                } else if (param[1] != null) {
-                    out.write(((String) param[1]).getBytes(params.charset));
-                }
+                Files.copy(((File) param[1]).toPath(), out);
                 out.write("\r\n".getBytes(params.charset));
             }
             out.write(("--" + boundary + "--\r\n").getBytes(params.charset));

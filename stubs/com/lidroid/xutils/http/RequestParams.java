@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Headers, query-string parameters (always sent in the url) and body parameters. Any file body
- * parameter makes the body multipart/form-data; otherwise the body parameters are form-urlencoded.
+ * Headers, query-string parameters (always sent in the url) and file body parameters, sent as a
+ * multipart/form-data body.
  */
 public class RequestParams {
     final String charset;
@@ -39,10 +39,6 @@ public class RequestParams {
 
     public void addQueryStringParameter(String name, String value) {
         queryParams.add(new String[]{name, value});
-    }
-
-    public void addBodyParameter(String name, String value) {
-        bodyParams.add(new Object[]{name, value});
     }
 
     public void addBodyParameter(String name, File file) {

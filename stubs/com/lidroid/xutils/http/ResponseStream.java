@@ -6,16 +6,10 @@ import java.nio.charset.StandardCharsets;
 
 /** The answer of HttpUtils.sendSync, read whole. */
 public class ResponseStream {
-    private final int statusCode;
     private final byte[] body;
 
-    public ResponseStream(int statusCode, byte[] body) {
-        this.statusCode = statusCode;
+    public ResponseStream(byte[] body) {
         this.body = body;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public String readString() throws IOException {

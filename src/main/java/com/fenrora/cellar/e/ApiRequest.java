@@ -16,7 +16,7 @@ public class ApiRequest {
 
     /**
      * isGet sends a GET with the params' query-string parameters; otherwise a POST, whose body
-     * parameters go form-encoded, or as multipart when one of them is a file.
+     * parameters (files) go as multipart.
      */
     public void execute(boolean isGet, String url, RequestParams params, RequestCallBack<String> callback) {
         if (params == null) {
