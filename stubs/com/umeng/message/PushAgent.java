@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK's PushAgent: no push service. The registration id (a UUID made
-// once) and the enabled switch are kept in SharedPreferences. Written for this project from its callers.
+// once) is kept in SharedPreferences. Written for this project from its callers.
 package com.umeng.message;
 
 import android.content.Context;
@@ -21,18 +21,6 @@ public class PushAgent {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    public void enable() {
-        prefs().edit().putBoolean("enabled", true).apply();
-    }
-
-    public void disable() {
-        prefs().edit().putBoolean("enabled", false).apply();
-    }
-
-    public boolean isEnabled() {
-        return prefs().getBoolean("enabled", false);
     }
 
     public synchronized String getRegistrationId() {

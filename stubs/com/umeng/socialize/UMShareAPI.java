@@ -1,6 +1,6 @@
 // Stand-in for the Umeng social SDK's UMShareAPI: no network, no WeChat. Authorisation is kept in
 // memory per platform; answers come on the main thread: doOauthVerify onComplete(platform, 0, ids),
-// getPlatformInfo onComplete(platform, 2, the setProfile profile), deleteOauth onComplete(platform,
+// getPlatformInfo onComplete(platform, 2, a fixed stand-in profile), deleteOauth onComplete(platform,
 // 1, empty map). Written for this project from its callers.
 package com.umeng.socialize;
 
@@ -29,11 +29,6 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** Sets the profile getPlatformInfo reports (WeChat keys); null makes it report no data. */
-    public static void setProfile(Map<String, String> newProfile) {
-        profile = newProfile;
-    }
-
     private static Map<String, String> defaultProfile() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("openid", "wx-openid-1");
@@ -51,17 +46,13 @@ public class UMShareAPI {
     public void doOauthVerify(Context context, SHARE_MEDIA platform, UMAuthListener listener) {
         authorised.add(platform);
         Map<String, String> data = new HashMap<String, String>();
-        Map<String, String> p = profile;
-        if (p != null) {
-            data.put("openid", p.get("openid"));
-            data.put("unionid", p.get("unionid"));
-        }
+        data.put("openid", profile.get("openid"));
+        data.put("unionid", profile.get("unionid"));
         answer(listener, platform, 0, data);
     }
 
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, UMAuthListener listener) {
-        Map<String, String> p = profile;
-        answer(listener, platform, 2, p == null ? null : new HashMap<String, String>(p));
+        answer(listener, platform, 2, new HashMap<String, String>(profile));
     }
 
     public boolean isAuthorize(Context context, SHARE_MEDIA platform) {

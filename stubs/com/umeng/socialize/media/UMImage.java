@@ -1,13 +1,10 @@
-// Stand-in for the Umeng social SDK's UMImage: holds the image url of a share, nothing is loaded.
-// Written for this project from its callers.
+// Stand-in for the Umeng social SDK's UMImage: the image of a share; nothing is shared, so neither
+// the url is kept nor anything loaded. Written for this project from its callers.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }
