@@ -37,10 +37,6 @@ public class AddressAdapter extends BaseAdapter {
         this.data = data != null ? data : new ArrayList<AddressItemBean>();
     }
 
-    public List<AddressItemBean> getData() {
-        return data;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
     }

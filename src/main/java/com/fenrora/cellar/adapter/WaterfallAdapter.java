@@ -7,14 +7,11 @@ import android.content.Context;
  */
 public class WaterfallAdapter extends ProductListAdapter {
 
-	/** The kind of items the waterfall shows; the goods list passes 1 (products), the only kind. */
-	private int type;
-
 	public WaterfallAdapter(Context context) {
 		super(context);
 	}
 
+	/** The kind of items to show; the goods list passes 1 (products), the only kind, so it is not kept. */
 	public void setType(int type) {
-		this.type = type;
 	}
 }

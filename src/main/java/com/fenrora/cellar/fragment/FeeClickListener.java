@@ -9,11 +9,9 @@ import com.fenrora.cellar.manager.Router;
  */
 class FeeClickListener implements View.OnClickListener {
 
-    final UserCenterFragment fragment;
     final String             type;
 
     FeeClickListener(UserCenterFragment fragment, String type) {
-        this.fragment = fragment;
         this.type = type;
     }
 

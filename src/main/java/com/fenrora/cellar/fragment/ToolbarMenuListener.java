@@ -9,10 +9,7 @@ import com.fenrora.cellar.manager.Router;
  */
 class ToolbarMenuListener implements View.OnClickListener {
 
-    final UserCenterFragment fragment;
-
     ToolbarMenuListener(UserCenterFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -6,7 +6,6 @@ package com.fenrora.cellar.bean.businessbean;
 public class BuyCartItemBean {
     private int id;
     private String title;
-    private String image;
     private String price;
     private int quantity;
     private boolean selected;
@@ -25,10 +24,6 @@ public class BuyCartItemBean {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public String getPrice() {

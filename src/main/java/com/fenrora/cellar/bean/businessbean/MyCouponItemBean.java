@@ -4,15 +4,10 @@ package com.fenrora.cellar.bean.businessbean;
  * One coupon: worth value off an order of at least min_amount, usable until expired_at (yyyy-MM-dd).
  */
 public class MyCouponItemBean {
-    private int id;
     private String title;
     private double value;
     private double min_amount;
     private String expired_at;
-
-    public int getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -62,14 +62,9 @@ public class OrderNewBean implements Serializable {
      * The lines one provider ships, and its shipping fee.
      */
     public static class ProvidersEntity implements Serializable {
-        private String name;
         private String fee;
         private String display_fee;
         private List<CartItemsEntity> cart_items;
-
-        public String getName() {
-            return name;
-        }
 
         public String getFee() {
             return fee;
@@ -86,7 +81,6 @@ public class OrderNewBean implements Serializable {
         public static class CartItemsEntity implements Serializable {
             private int id;
             private String title;
-            private String image;
             private String price;
             private int quantity;
             private String display_fee;
@@ -101,10 +95,6 @@ public class OrderNewBean implements Serializable {
 
             public String getTitle() {
                 return title;
-            }
-
-            public String getImage() {
-                return image;
             }
 
             public String getPrice() {

@@ -12,7 +12,6 @@ public class WXInfoBean {
     private String province;
     private String city;
     private String country;
-    private String language;
 
     public void setOpenid(String openid) {
         this.openid = openid;
@@ -46,8 +45,8 @@ public class WXInfoBean {
         this.country = country;
     }
 
+    /** Nothing reads the language, so it is not kept. */
     public void setLanguage(String language) {
-        this.language = language;
     }
 
     public String getOpenid() {

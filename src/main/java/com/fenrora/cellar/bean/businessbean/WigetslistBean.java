@@ -3,7 +3,7 @@ package com.fenrora.cellar.bean.businessbean;
 import java.util.List;
 
 /**
- * A magic (CMS) page: its widgets in order. type is "banner" (image and link) or "products".
+ * A magic (CMS) page: its widgets in order, each a banner (image and link) or products.
  */
 public class WigetslistBean {
     private String title;
@@ -18,15 +18,10 @@ public class WigetslistBean {
     }
 
     public static class WidgetsEntity {
-        private String type;
         private String title;
         private String image;
         private String link;
         private List<ProductMaigcBean> products;
-
-        public String getType() {
-            return type;
-        }
 
         public String getTitle() {
             return title;

@@ -33,12 +33,4 @@ public class GoodsDetailBean {
     public String getTitle() {
         return title;
     }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getPrice() {
-        return price;
-    }
 }
