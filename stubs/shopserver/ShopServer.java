@@ -24,9 +24,9 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Every answer is {"code":1,"message":"ok","data":…}; any other code is an error whose message the
- * app shows (401 when a request needs a user and its Auth-Token names none). The HTTP method is
- * not looked at: parameters come from the query string and a form or multipart body alike.
+ * Every /api/v1 answer is {"code":1,"message":"ok","data":…}; any other code is an error whose
+ * message the app shows (401 when a request needs a user and its Auth-Token names none). The HTTP
+ * method is not looked at: parameters come from the query string and a form or multipart body alike.
  */
 public class ShopServer {
 	private static final int PAGE_SIZE = 10;
@@ -116,8 +116,8 @@ public class ShopServer {
 		ex.close();
 	}
 
-	// The picture user/qrcode names (/qrcode/<luck number>.png): a 21x21 pattern from the number's
-	// bits, standing in for its QR code; null (not found) for a number no user has.
+	// The picture user/qrcode names (/qrcode/<luck number>.png): a 21x21 pattern from the bits of the
+	// number's hash, standing in for its QR code; null (not found) for a number no user has.
 	private byte[] qrcode(String luck) throws IOException {
 		if (row("users", "luck_number", luck) == null) return null;
 		var img = new java.awt.image.BufferedImage(21, 21, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
@@ -159,9 +159,6 @@ public class ShopServer {
 		var u = me();
 		Map<String, Object> o, l, p;
 		switch (key) {
-			case "apps/auth":
-				tokens.remove(token);
-				return "已退出";
 			case "user/info":
 				return userinfo(u);
 			case "user/update":
@@ -185,7 +182,7 @@ public class ShopServer {
 			case "carts":
 				for (var c : mine("carts"))
 					if (c.get("buy_now") != Boolean.TRUE && n(c.get("gift_flag")) == flag(p("gift_flag")))
-						out.add(pick(c, "id", "title", "image", "price", "quantity"));
+						out.add(pick(c, "id", "title", "price", "quantity"));
 				return out;
 			case "carts/add":
 				addLine(u, !s(p("buy_now_flag")).isEmpty());
@@ -254,12 +251,6 @@ public class ShopServer {
 					uploads.put("/uploads/line-" + id + ".jpg", files.get("photo"));
 				}
 				return "ok";
-			case "line/*/return/cancel":
-				l = line(id);
-				if (!"waiting_return".equals(l.get("state"))) throw new Err(409, "没有可取消的退货");
-				l.keySet().removeIf(k -> k.startsWith("returned_") || k.equals("express_company"));
-				for (var order : mine("orders")) if (maps(order.get("lines")).contains(l)) l.put("state", order.get("state"));
-				return db.get("returns");
 			case "address":
 				if (p("user") != null) {
 					var a = m("id", ++nextId, "user_id", u.get("id"));
@@ -277,9 +268,6 @@ public class ShopServer {
 				return m("addresses", out, "defaultAddress", def);
 			case "address/*/update":
 				saveAddress(u, need(myRow("addresses", "id", id), "地址"));
-				return "ok";
-			case "address/*/remove":
-				rows("addresses").remove(need(myRow("addresses", "id", id), "地址"));
 				return "ok";
 			case "wallets":
 				double paying = 0;
@@ -307,7 +295,7 @@ public class ShopServer {
 				return "ok";
 			case "user/coupons":
 				for (var c : mine("coupons"))
-					if (couponStatus(c).equals(s(p("status")))) out.add(pick(c, "id", "title", "value", "min_amount", "expired_at"));
+					if (couponStatus(c).equals(s(p("status")))) out.add(pick(c, "title", "value", "min_amount", "expired_at"));
 				return m("coupons", out);
 			case "coupon/*/shared":
 				var t = row("coupons", "id", id);
@@ -320,7 +308,7 @@ public class ShopServer {
 			case "user/moods":
 				for (var f : rows("moods"))
 					if (s(f.get("owner")).equals(s(u.get("id"))) && f.get("subscribe").equals("1".equals(p("subscribe"))))
-						out.add(pick(f, "id", "nickname", "avatar_url", "subscribe"));
+						out.add(pick(f, "nickname"));
 				return m("items", slice(out), "total_pages", (out.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 			case "seckill/check":
 				return m("status", seckillStatus(u, need(row("products", "id", p("product_id")), "商品")));
@@ -336,11 +324,11 @@ public class ShopServer {
 				String bee = s(p("resource_type")) + ":" + s(p("resource_id"));
 				Object reward = map(db.get("bees")).get(bee);
 				boolean open = reward != null && !list(u.get("read")).contains(bee);
-				if (key.equals("bees/plan")) return m("status", open ? 1 : 0, "amount", reward == null ? "0.00" : reward);
+				if (key.equals("bees/plan")) return m("status", open ? 1 : 0);
 				if (!open) throw new Err(409, "没有可领取的奖励");
 				list(u.get("read")).add(bee);
 				u.put("bee_wallet", r2(d(u.get("bee_wallet")) + d(reward)));
-				return m("status", 0, "amount", reward);
+				return m("status", 0);
 			default:
 				throw new Err(404, "未知接口: " + path);
 		}
@@ -427,9 +415,9 @@ public class ShopServer {
 			amount += d(c.get("price")) * n(c.get("quantity"));
 			var pv = row("providers", "id", c.get("provider_id"));
 			double fee = d(pv.get("fee"));
-			list(providers.computeIfAbsent(pv.get("id"), k -> m("name", pv.get("name"), "fee", money(fee),
+			list(providers.computeIfAbsent(pv.get("id"), k -> m("fee", money(fee),
 					"display_fee", fee > 0 ? "运费 ¥" + money(fee) : "免运费", "cart_items", new ArrayList<>()))
-					.get("cart_items")).add(pick(c, "id", "title", "image", "price", "quantity"));
+					.get("cart_items")).add(pick(c, "id", "title", "price", "quantity"));
 		}
 		List<Object> coupons = new ArrayList<>();
 		for (var c : mine("coupons")) if (usable(c, amount)) coupons.add(pick(c, "id", "title", "value"));
@@ -474,7 +462,7 @@ public class ShopServer {
 				"wallet_paid", paid.getOrDefault("wallet", 0.0), "bee_paid", paid.getOrDefault("bee_wallet", 0.0),
 				"address", a.get("user") + " " + a.get("phone") + " " + a.get("province") + a.get("city")
 						+ a.get("district") + a.get("address"),
-				"require_field", p("order[require_field]"), "comment", p("order[comment]"), "lines", items);
+				"lines", items);
 		setState(o, due > 0.005 ? "unpaid" : "paid");
 		rows("orders").add(o);
 		rows("carts").removeAll(lines);
@@ -535,7 +523,7 @@ public class ShopServer {
 		if (page == null) throw new Err(404, "页面不存在");
 		List<Object> widgets = new ArrayList<>();
 		for (var w : maps(page.get("widgets"))) {
-			var out = pick(w, "type", "title", "image", "link");
+			var out = pick(w, "title", "image", "link");
 			if (w.get("products") != null) {
 				List<Object> products = new ArrayList<>();
 				for (Object pid : list(w.get("products"))) products.add(magic(row("products", "id", pid)));
