@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 退货原因/物流的选项：显示每项的第一个值；ReturnReasonActivity 在选中的项后加 "0"，打勾的是这些项，
- * 还没有选过时打勾的是传入的已选值
+ * 退货原因/物流的选项：显示每项的第一个值；ReturnReasonActivity 把选中项的第二个值设为 "0"（只有一个值时补上），
+ * 打勾的是这些项，还没有选过时打勾的是传入的已选值
  */
 public class ReturnReasonAdapter extends BaseAdapter {
     private final Context context;

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down loads the tree again, past the cache.
+ * Pull-down loads the tree again; CategoryDataCallback ends the refreshing state.
  */
 class CategoryRefreshListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
 
