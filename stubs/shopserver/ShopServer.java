@@ -159,6 +159,9 @@ public class ShopServer {
 		var u = me();
 		Map<String, Object> o, l, p;
 		switch (key) {
+			case "apps/auth":
+				tokens.remove(token);
+				return "已退出";
 			case "user/info":
 				return userinfo(u);
 			case "user/update":
@@ -251,6 +254,12 @@ public class ShopServer {
 					uploads.put("/uploads/line-" + id + ".jpg", files.get("photo"));
 				}
 				return "ok";
+			case "line/*/return/cancel":
+				l = line(id);
+				if (!"waiting_return".equals(l.get("state"))) throw new Err(409, "没有可取消的退货");
+				l.keySet().removeIf(k -> k.startsWith("returned_") || k.equals("express_company"));
+				for (var order : mine("orders")) if (maps(order.get("lines")).contains(l)) l.put("state", order.get("state"));
+				return db.get("returns");
 			case "address":
 				if (p("user") != null) {
 					var a = m("id", ++nextId, "user_id", u.get("id"));
@@ -268,6 +277,9 @@ public class ShopServer {
 				return m("addresses", out, "defaultAddress", def);
 			case "address/*/update":
 				saveAddress(u, need(myRow("addresses", "id", id), "地址"));
+				return "ok";
+			case "address/*/remove":
+				rows("addresses").remove(need(myRow("addresses", "id", id), "地址"));
 				return "ok";
 			case "wallets":
 				double paying = 0;
