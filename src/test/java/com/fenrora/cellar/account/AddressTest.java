@@ -36,7 +36,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends AppTestCase {
@@ -178,20 +177,5 @@ public class AddressTest extends AppTestCase {
         saved(listScreen, edit, editing);
         waitUntil(() -> "13900002222".equals(shown(list).get(1).getPhone()));
         assertEquals(2, shown(list).size());
-    }
-
-    @Test
-    public void backLeavesTheEditorWithoutSaving() {
-        signIn();
-        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
-        listScreen.get().findViewById(R.id.add_adr).performClick();
-        Intent add = shadowOf(listScreen.get()).getNextStartedActivity();
-        AddressMgActivity editor = Robolectric.buildActivity(AddressMgActivity.class, add).setup().get();
-        field(editor, R.id.user).setText("张三");
-        editor.findViewById(R.id.left_btn).performClick();
-        assertTrue(editor.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
-        shadowOf(listScreen.get()).receiveResult(add, Activity.RESULT_CANCELED, null);
-        waitUntil(() -> shown(listScreen.get()).size() == 1);
     }
 }

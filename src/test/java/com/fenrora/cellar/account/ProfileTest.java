@@ -64,6 +64,7 @@ public class ProfileTest extends AppTestCase {
 
         RefereeModActivity referee = Robolectric.buildActivity(RefereeModActivity.class, next).setup().get();
         referee.findViewById(R.id.right_text).performClick();
+        openLoaded(); // a server round trip: an empty number sent would have been answered by now
         assertEquals("请输入推荐人幸运号", ShadowToast.getTextOfLatestToast());
         assertFalse(referee.isFinishing());
         ((RowView) referee.findViewById(R.id.refer_row)).getEditText().setText("8002");

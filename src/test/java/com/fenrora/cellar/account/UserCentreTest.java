@@ -70,7 +70,7 @@ public class UserCentreTest extends AppTestCase {
         assertEquals("酒客小李", text(R.id.name));
         assertEquals("幸运号:8001", text(R.id.lucky));
         waitUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()
-                .get(ApiEndpoints.resolveUrl("/img/u1.png")) != null);
+                .get(ApiEndpoints.resolveUrl("/img/u1.png")).exists());
         assertEquals("15.00", ((RowView) centre.findViewById(R.id.row_ad)).getValueText());
 
         // Gold card, then channel card: their sections open the commission screen of their type.

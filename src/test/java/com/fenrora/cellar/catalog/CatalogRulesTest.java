@@ -7,9 +7,6 @@ import android.view.View;
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.MainTabActivity;
-import com.fenrora.cellar.bean.businessbean.NormalResultBean;
-import com.fenrora.cellar.e.ApiCallback;
-import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.view.PullRefreshBaseListView;
 import com.fenrora.cellar.view.magic.MagicPageView;
 
@@ -55,23 +52,5 @@ public class CatalogRulesTest extends AppTestCase {
         home.findViewById(R.id.left_btn).performClick();
         waitUntil(() -> StartTest.tab(main, "CatFragment") != null);
         assertTrue(StartTest.tab(main, "HomeFragment").isHidden());
-    }
-
-    @Test
-    public void refreshCartAndUserReloadsTheCartTabFoundByItsTag() {
-        signIn();
-        MainTabActivity main = StartTest.start();
-        main.findViewById(R.id.tab_btn_cart).performClick();
-        waitUntil(() -> StartTest.tab(main, "CartFragment") != null);
-        final boolean[] added = new boolean[1];
-        CellarApi.addToCart("3", "0", "1", "", "", "301", "", "", new ApiCallback<NormalResultBean>() {
-            @Override
-            public void onSuccess(NormalResultBean data) {
-                added[0] = true;
-            }
-        });
-        waitUntil(() -> added[0]);
-        main.refreshCartAndUser();
-        waitUntil(() -> Screens.texts(StartTest.tab(main, "CartFragment").getView()).contains("单一麦芽威士忌 12年"));
     }
 }

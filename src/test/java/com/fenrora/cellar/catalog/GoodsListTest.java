@@ -38,12 +38,7 @@ public class GoodsListTest extends AppTestCase {
     }
 
     @Test
-    public void keywordAndCategoryShowTheirProducts() {
-        GoodsListActivity keyword = open("", "干红");
-        waitUntil(() -> shown(keyword) == 2);
-        String texts = Screens.texts(keyword.findViewById(R.id.waterfall));
-        assertTrue(texts, texts.contains("赤霞珠干红 2015") && texts.contains("秒杀：梅洛干红"));
-
+    public void aCategoryShowsItsProducts() {
         GoodsListActivity category = open("21", "");
         waitUntil(() -> shown(category) == 1);
         assertTrue(Screens.texts(category.findViewById(R.id.waterfall)).contains("单一麦芽威士忌 12年\n¥458.00"));

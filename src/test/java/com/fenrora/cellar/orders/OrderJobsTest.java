@@ -146,8 +146,8 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals(View.GONE, paid.findViewById(R.id.deleteBtn).getVisibility());
         unpaid.findViewById(R.id.deleteBtn).performClick();
         answer("是否删除订单", false);
-        waitUntil(() -> true);
-        assertEquals(2, rows(view).getCount());
+        pull(view, true);
+        waitUntil(() -> rows(view).getCount() == 2);
         paid.performClick();
         assertEquals("1001", started((Activity) view.getContext(), OrderDetailActivity.class).getStringExtra(OrderDetailActivity.EXTRA_FLOW_ID));
 

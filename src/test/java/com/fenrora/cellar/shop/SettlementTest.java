@@ -1,6 +1,7 @@
 package com.fenrora.cellar.shop;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class SettlementTest extends AppTestCase {
     }
 
     @Test
-    public void theDefaultAddressIsChosenAllShowOnDemandAndANewOneOpensTheEditor() {
+    public void theDefaultAddressIsChosenAllShowOnDemandAndANewOneIsAdded() {
         AddressItemBean office = new Gson().fromJson("{user:'王女士',phone:'139',province:'广东省',city:'广州市',"
                 + "district:'天河区',address:'体育西路2号'}", AddressItemBean.class);
         Shop.<String>answer(String.class, cb -> CellarApi.addAddress(office, cb));
@@ -80,6 +81,18 @@ public class SettlementTest extends AppTestCase {
         Intent editor = Shop.nextStarted();
         assertEquals(AddressMgActivity.class.getName(), editor.getComponent().getClassName());
         assertNull(editor.getSerializableExtra("address"));
+
+        // Saved there, the new one is listed with the others back on settlement.
+        AddressMgActivity add = Robolectric.buildActivity(AddressMgActivity.class, editor).setup().get();
+        for (int field : new int[] {R.id.user, R.id.phone, R.id.address, R.id.sheng, R.id.city, R.id.dis}) {
+            ((TextView) add.findViewById(field)).setText("赵六");
+        }
+        add.findViewById(R.id.right_text).performClick();
+        waitUntil(add::isFinishing);
+        shadowOf(screen).receiveResult(editor, shadowOf(add).getResultCode(), null);
+        waitUntil(() -> screen.findViewById(R.id.showmoreadr).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.showmoreadr).performClick();
+        assertTrue(Shop.texts(addresses(screen)).contains("赵六"));
     }
 
     @Test
