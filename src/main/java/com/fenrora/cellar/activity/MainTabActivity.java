@@ -1,6 +1,10 @@
 package com.fenrora.cellar.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +18,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.base.BusinessBaseActivity;
+import com.fenrora.cellar.constant.BroadcastActions;
 import com.fenrora.cellar.fragment.CartFragment;
 import com.fenrora.cellar.fragment.CatFragment;
 import com.fenrora.cellar.fragment.HomeFragment;
@@ -34,6 +39,13 @@ public class MainTabActivity extends BusinessBaseActivity {
 	private RadioGroup tabGroup;
 	private android.support.v4.app.FragmentManager fragmentManager;
 	private long lastBackTime = 0l;
+	// A sign-in or sign-out on the login screen reloads the cart and the user centre
+	private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refreshCartAndUser();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +63,18 @@ public class MainTabActivity extends BusinessBaseActivity {
 		});
 		checkTab(R.id.tab_btn_home);
 		loadInitialData();
+		IntentFilter loginFilter = new IntentFilter(BroadcastActions.LOGIN_CHANGED);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(loginReceiver, loginFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginReceiver, loginFilter);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
+		super.onDestroy();
 	}
 
 	public void checkTab(int id) {

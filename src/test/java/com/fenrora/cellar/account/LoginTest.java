@@ -1,15 +1,14 @@
 package com.fenrora.cellar.account;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.LoginActivity;
+import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.base.AppEnter;
-import com.fenrora.cellar.bean.businessbean.Userinfo;
 import com.fenrora.cellar.constant.BroadcastActions;
-import com.fenrora.cellar.e.ApiCallback;
-import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.ConfigManager;
 
 import org.junit.Test;
@@ -26,8 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AppTestCase {
 
     @Test
-    public void signsInThroughWeChatBindsAndKeepsTheTokenThatLaterRequestsCarry() {
+    public void signsInThroughWeChatBindsKeepsTheTokenAndTheUserCentreShowsTheUser() {
         ConfigManager.putString("token", null);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.tab_btn_ucenter).performClick();
+        waitUntil(() -> tabs.findViewById(R.id.name) != null);
+        TextView name = tabs.findViewById(R.id.name);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(login::isFinishing);
 
@@ -36,16 +39,9 @@ public class LoginTest extends AppTestCase {
         assertEquals(token, AppEnter.token);
         assertEquals(LoginActivity.RESULT_WX_BIND, shadowOf(login).getResultCode());
         assertTrue(sentLoginChanged());
-
-        final Userinfo[] me = new Userinfo[1];
-        CellarApi.loadUserInfo(new ApiCallback<Userinfo>() {
-            @Override
-            public void onSuccess(Userinfo data) {
-                me[0] = data;
-            }
-        });
-        waitUntil(() -> me[0] != null);
-        assertEquals(AppEnter.wxInfoBean.getNickname(), me[0].getNickname());
+        // LOGIN_CHANGED reloads the user centre, whose request carries the new token.
+        waitUntil(() -> name.length() > 0);
+        assertEquals(AppEnter.wxInfoBean.getNickname(), name.getText().toString());
     }
 
     @Test
