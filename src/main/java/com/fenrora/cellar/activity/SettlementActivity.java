@@ -295,6 +295,7 @@ public class SettlementActivity extends BusinessBaseActivity {
                             WxPayManager.getInstance().pay(osb.getPay_info().getPrepay_id(),
                                     osb.getPay_info().getMch_id(),
                                     osb.getPay_info().getApi_key());
+                            finishWithSuccess();
                         }
                     });
         }

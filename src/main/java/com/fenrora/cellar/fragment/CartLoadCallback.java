@@ -5,6 +5,7 @@ import android.view.View;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.e.ApiCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class CartLoadCallback extends ApiCallback<List<BuyCartItemBean>> {
@@ -19,9 +20,9 @@ class CartLoadCallback extends ApiCallback<List<BuyCartItemBean>> {
     public void onSuccess(List<BuyCartItemBean> data) {
         // The box is reset to checked on every load, before the new items are set.
         fragment.selectAllBox.setChecked(true);
+        fragment.cartAdapter.setItems(data != null ? data : new ArrayList<BuyCartItemBean>());
+        fragment.cartAdapter.notifyDataSetChanged();
         if (data != null && data.size() > 0) {
-            fragment.cartAdapter.setItems(data);
-            fragment.cartAdapter.notifyDataSetChanged();
             fragment.emptyView.setVisibility(View.GONE);
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);

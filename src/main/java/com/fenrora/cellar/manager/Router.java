@@ -159,11 +159,11 @@ public class Router {
         open(MyPopActivity.class);
     }
 
-    /** 结算: the settlement screen for the order about to be made (its "ordernew" extra). */
+    /** 结算 for the order about to be made (its "ordernew" extra), for a result (407 once ordered). */
     public void openPayment(OrderNewBean order) {
         Intent intent = page(SettlementActivity.class);
         intent.putExtra("ordernew", order);
-        open(intent);
+        openForResult(intent, 0);
     }
 
     /** Coupon choice; the current screen (settlement) gets the chosen coupons as its result. */

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
-import com.fenrora.cellar.activity.FragmentPluginActivity;
+import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
-import com.fenrora.cellar.fragment.CartFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -21,19 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the cart, and its total of the selected lines. */
 public class CartTest extends AppTestCase {
     private FragmentActivity screen;
 
-    /** Wine 128.00 x2 and 98.00 x1; the cart tab as the detail's cart button opens it. */
+    /** Wine 128.00 x2 and 98.00 x1 on the main screen's cart tab. */
     @Before
     public void openTwoLines() {
         signIn();
         Shop.addToCart("1", 2);
         Shop.addToCart("2", 1);
-        Intent intent = Shop.intent(FragmentPluginActivity.class).putExtra("classname", CartFragment.class.getName());
-        screen = Robolectric.buildActivity(FragmentPluginActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        screen.findViewById(R.id.tab_btn_cart).performClick();
+        waitUntil(() -> screen.findViewById(R.id.cartlistview) != null);
         waitUntil(() -> Shop.texts(list()).contains("霞多丽干白 2018"));
     }
 
@@ -77,15 +79,22 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
-    public void checkoutNeedsASelectionAndOpensSettlement() {
+    public void checkoutNeedsASelectionAndTheOrderMadeClosesSettlementAndEmptiesTheCart() throws Exception {
         screen.findViewById(R.id.selectall).performClick();
         screen.findViewById(R.id.nowpaybtn).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
-        Shop.row(list(), "霞多丽干白 2018").findViewById(R.id.cart_check).performClick();
+        screen.findViewById(R.id.selectall).performClick();
         screen.findViewById(R.id.nowpaybtn).performClick();
-        Intent settlement = Shop.nextStarted();
-        assertEquals(SettlementActivity.class.getName(), settlement.getComponent().getClassName());
-        assertEquals(98.0, ((OrderNewBean) settlement.getSerializableExtra("ordernew")).getAmount(), 0.001);
+        Intent next = Shop.nextStarted();
+        assertEquals(354.0, ((OrderNewBean) next.getSerializableExtra("ordernew")).getAmount(), 0.001);
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, next).setup().get();
+        waitUntil(() -> ((ListView) settlement.findViewById(R.id.adrlistview)).getAdapter().getCount() == 1);
+        Shop.resetWxPay();
+        settlement.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(settlement::isFinishing);
+        shadowOf(screen).receiveResult(next, shadowOf(settlement).getResultCode(), null);
+        waitUntil(() -> screen.findViewById(R.id.noitemview).getVisibility() == View.VISIBLE);
+        assertFalse(Shop.texts(list()).contains("赤霞珠干红 2015"));
     }
 }
