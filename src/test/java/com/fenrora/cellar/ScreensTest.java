@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dradetro.app.R;
 import com.dradetro.app.wxapi.WXPayEntryActivity;
+import com.fenrora.cellar.activity.CollectionActivity;
 import com.fenrora.cellar.activity.JfActivity;
 import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.ReturnReasonActivity;
@@ -117,7 +118,7 @@ public class ScreensTest extends AppTestCase {
         openNext();
         router.openAddressEdit(null);
         openNext();
-        for (Class<? extends Activity> unopened : Arrays.asList(WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class)) {
+        for (Class<? extends Activity> unopened : Arrays.asList(WXPayEntryActivity.class, com.dradetro.app.wxapi.WXEntryActivity.class, CollectionActivity.class)) {
             open(Robolectric.buildActivity(unopened).setup().get());
         }
 

@@ -10,7 +10,6 @@ import com.fenrora.cellar.activity.ApplyReturnActivity;
 import com.fenrora.cellar.activity.BankInfoActivity;
 import com.fenrora.cellar.activity.CartActivity;
 import com.fenrora.cellar.activity.CatChildActivity;
-import com.fenrora.cellar.activity.CollectionActivity;
 import com.fenrora.cellar.activity.CouponsActivity;
 import com.fenrora.cellar.activity.CouponsListActivity;
 import com.fenrora.cellar.activity.FragmentPluginActivity;
@@ -135,9 +134,9 @@ public class Router {
         openOrderList("all");
     }
 
-    /** 我的收藏. */
+    /** 我的收藏: CartActivity lists, searches and unfavourites them. */
     public void openCollections() {
-        open(CollectionActivity.class);
+        open(CartActivity.class);
     }
 
     /** 浏览记录: the products saved by DatabaseManager, in CartActivity's product grid. */

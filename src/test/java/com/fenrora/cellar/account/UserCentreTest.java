@@ -88,7 +88,6 @@ public class UserCentreTest extends AppTestCase {
         opens(centre.findViewById(R.id.all), "OrderListActivity", "status", "all");
         opens(centre.findViewById(R.id.unpaid), "OrderListActivity", "status", "unpaid");
         opens(centre.findViewById(R.id.shipped), "OrderListActivity", "status", "shipped");
-        opens(centre.findViewById(R.id.collect), "CollectionActivity", null, null);
         opens(centre.findViewById(R.id.browsehistory), "CartActivity", "history", true);
         opens(centre.findViewById(R.id.addr), "AddressListActivity", null, null);
         opens(centre.findViewById(R.id.wallet), "WalletMeMasterActivity", null, null);

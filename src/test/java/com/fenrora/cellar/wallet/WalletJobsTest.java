@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.CartActivity;
-import com.fenrora.cellar.activity.CollectionActivity;
 import com.fenrora.cellar.activity.CouponsListActivity;
 import com.fenrora.cellar.activity.JfActivity;
+import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.MyPopActivity;
 import com.fenrora.cellar.activity.WalletDetailsActivity;
 import com.fenrora.cellar.activity.WalletMeMasterActivity;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -105,7 +104,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void favouritesAreListedFilteredByTheSearchBoxAndARowRemoved() {
+    public void favouritesFromTheUserCentreAreListedFilteredAndARemovedOneStaysGone() {
         signIn();
         AtomicBoolean added = new AtomicBoolean();
         CellarApi.loadProductSpec("1", new ApiCallback<String>() {
@@ -115,28 +114,24 @@ public class WalletJobsTest extends AppTestCase {
             }
         });
         waitUntil(added::get);
-        for (Class<? extends Activity> screen : Arrays.asList(CollectionActivity.class, CartActivity.class)) {
-            Activity favourites = open(screen, new Intent());
-            MultiColumnListView grid = favourites.findViewById(R.id.listView);
-            waitUntil(() -> titles(grid).size() == 2);
-            favourites.findViewById(R.id.right_btn).performClick();
-            assertEquals(View.VISIBLE, favourites.findViewById(R.id.search_bar).getVisibility());
-            EditText box = favourites.findViewById(R.id.search_text);
-            box.setText("赤霞");
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            waitUntil(() -> titles(grid).equals(Collections.singletonList("赤霞珠干红 2015")));
-            delete(grid);
-            waitUntil(() -> titles(grid).isEmpty());
-            if (favourites instanceof CollectionActivity) {
-                // Its right button shows 完成 while the search bar is open and still closes it.
-                assertEquals("完成", text(favourites, R.id.right_text));
-                favourites.findViewById(R.id.right_text).performClick();
-                assertEquals(View.GONE, favourites.findViewById(R.id.search_bar).getVisibility());
-                assertEquals(View.VISIBLE, favourites.findViewById(R.id.right_btn).getVisibility());
-            }
-        }
-        // CollectionActivity removes the row from its list only; CartActivity unfavourites it.
-        MultiColumnListView left = open(CartActivity.class, new Intent()).findViewById(R.id.listView);
+        MainTabActivity tabs = open(MainTabActivity.class, new Intent());
+        tabs.findViewById(R.id.tab_btn_ucenter).performClick();
+        waitUntil(() -> tabs.findViewById(R.id.collect) != null);
+        tabs.findViewById(R.id.collect).performClick();
+        CartActivity favourites = open(CartActivity.class, started(tabs, CartActivity.class));
+        MultiColumnListView grid = favourites.findViewById(R.id.listView);
+        waitUntil(() -> titles(grid).size() == 2);
+        favourites.findViewById(R.id.right_btn).performClick();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.search_bar).getVisibility());
+        EditText box = favourites.findViewById(R.id.search_text);
+        box.setText("赤霞");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> titles(grid).equals(Collections.singletonList("赤霞珠干红 2015")));
+        delete(grid);
+        waitUntil(() -> titles(grid).isEmpty());
+        // Opened again, the removed favourite stays gone: it was unfavourited at the server.
+        tabs.findViewById(R.id.collect).performClick();
+        MultiColumnListView left = open(CartActivity.class, started(tabs, CartActivity.class)).findViewById(R.id.listView);
         waitUntil(() -> titles(left).equals(Collections.singletonList("霞多丽干白 2018")));
     }
 
