@@ -2,6 +2,7 @@ package com.fenrora.cellar;
 
 import android.os.Looper;
 
+import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.e.ApiCallback;
 import com.fenrora.cellar.e.ApiEndpoints;
@@ -11,6 +12,7 @@ import com.fenrora.cellar.manager.ConfigManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,14 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen on a tab, once the view of that tab's screen is there. */
+    protected static MainTabActivity openTab(int tab, int viewId) {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        waitUntil(() -> main.findViewById(viewId) != null);
+        return main;
     }
 
     /** Binds the seed user's WeChat profile and keeps the token, for jobs that start signed in. */

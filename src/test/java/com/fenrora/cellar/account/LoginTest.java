@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.LoginActivity;
-import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.constant.BroadcastActions;
 import com.fenrora.cellar.manager.ConfigManager;
@@ -27,10 +26,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void signsInThroughWeChatBindsKeepsTheTokenAndTheUserCentreShowsTheUser() {
         ConfigManager.putString("token", null);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.tab_btn_ucenter).performClick();
-        waitUntil(() -> tabs.findViewById(R.id.name) != null);
-        TextView name = tabs.findViewById(R.id.name);
+        TextView name = openTab(R.id.tab_btn_ucenter, R.id.name).findViewById(R.id.name);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(login::isFinishing);
 

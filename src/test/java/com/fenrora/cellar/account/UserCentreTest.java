@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +44,7 @@ public class UserCentreTest extends AppTestCase {
         // The user signed in with WeChat before (LoginActivity authorises it).
         UMShareAPI.get(null).doOauthVerify(null, SHARE_MEDIA.WEIXIN, null);
         HttpApi.saveDir = saveDir.getRoot().getPath();
-        tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        tabs.findViewById(R.id.tab_btn_ucenter).performClick();
-        waitUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("UserCenterFragment") != null);
+        tabs = openTab(R.id.tab_btn_ucenter, R.id.name);
         centre = tabs.getSupportFragmentManager().findFragmentByTag("UserCenterFragment").getView();
         waitUntil(() -> text(R.id.name).length() > 0);
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
-import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
@@ -33,9 +32,7 @@ public class CartTest extends AppTestCase {
         signIn();
         Shop.addToCart("1", 2);
         Shop.addToCart("2", 1);
-        screen = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        screen.findViewById(R.id.tab_btn_cart).performClick();
-        waitUntil(() -> screen.findViewById(R.id.cartlistview) != null);
+        screen = openTab(R.id.tab_btn_cart, R.id.cartlistview);
         waitUntil(() -> Shop.texts(list()).contains("霞多丽干白 2018"));
     }
 

@@ -114,9 +114,7 @@ public class WalletJobsTest extends AppTestCase {
             }
         });
         waitUntil(added::get);
-        MainTabActivity tabs = open(MainTabActivity.class, new Intent());
-        tabs.findViewById(R.id.tab_btn_ucenter).performClick();
-        waitUntil(() -> tabs.findViewById(R.id.collect) != null);
+        MainTabActivity tabs = openTab(R.id.tab_btn_ucenter, R.id.collect);
         tabs.findViewById(R.id.collect).performClick();
         CartActivity favourites = open(CartActivity.class, started(tabs, CartActivity.class));
         MultiColumnListView grid = favourites.findViewById(R.id.listView);
