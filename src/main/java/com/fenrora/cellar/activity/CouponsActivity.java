@@ -89,9 +89,11 @@ public class CouponsActivity extends BusinessBaseActivity {
 	 */
 	final void returnSelectedCoupons(){
 		List<String> couponIds=new ArrayList<String>();
-		for(CouponsItem item:coupons.getCoupons()){
-			if (item.isSelect()) {
-				couponIds.add(String.valueOf(item.getId()));
+		if(coupons.getCoupons()!=null){
+			for(CouponsItem item:coupons.getCoupons()){
+				if (item.isSelect()) {
+					couponIds.add(String.valueOf(item.getId()));
+				}
 			}
 		}
 		// The array is sized to the number of selected coupons. With none selected, an empty array
@@ -133,8 +135,8 @@ public class CouponsActivity extends BusinessBaseActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		// An empty list gets no adapter, so the no-data layout set in onCreate stays shown.
-		if(coupons.getCoupons()==null || coupons.getCoupons().size()!=0){
+		// A missing or empty list gets no adapter, so the no-data layout set in onCreate stays shown.
+		if(coupons.getCoupons()!=null && coupons.getCoupons().size()!=0){
 			couponAdapter=new CouponsAdapter(this,coupons);
 			couponListView.setAdapter(couponAdapter);
 		}

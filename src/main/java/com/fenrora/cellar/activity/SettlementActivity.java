@@ -175,9 +175,11 @@ public class SettlementActivity extends BusinessBaseActivity {
             totalProductFee += NumberUtils.toDouble(provider.getFee());//总运费
         }
         double couponAmount = 0;
-        for (OrderNewBean.CouponsEntity.CouponsItem coupon : orderData.getCoupons().getCoupons()) {
-            //有效的有选中的，累加。
-            couponAmount += coupon.isSelect() ? coupon.getValue() : 0;
+        if (orderData.getCoupons().getCoupons() != null) {
+            for (OrderNewBean.CouponsEntity.CouponsItem coupon : orderData.getCoupons().getCoupons()) {
+                //有效的有选中的，累加。
+                couponAmount += coupon.isSelect() ? coupon.getValue() : 0;
+            }
         }
         double totalFee = amount + totalProductFee - couponAmount;//应付款
         if (walletRow.isChecked()) {

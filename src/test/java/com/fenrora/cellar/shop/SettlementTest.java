@@ -41,9 +41,16 @@ public class SettlementTest extends AppTestCase {
 
     /** The settlement screen as the cart's checkout opens it, for one cart line of the product. */
     private static SettlementActivity checkout(String productId) {
+        return settle(order(productId));
+    }
+
+    private static OrderNewBean order(String productId) {
         Shop.addToCart(productId, 1);
-        OrderNewBean order = Shop.answer(OrderNewBean.class, cb -> CellarApi.createOrderFromCart(
+        return Shop.answer(OrderNewBean.class, cb -> CellarApi.createOrderFromCart(
                 Collections.singletonList(Shop.cart().get(0).getId()), 0, cb));
+    }
+
+    private static SettlementActivity settle(OrderNewBean order) {
         Intent intent = Shop.intent(SettlementActivity.class).putExtra("ordernew", order);
         SettlementActivity screen = Robolectric.buildActivity(SettlementActivity.class, intent).setup().get();
         waitUntil(() -> addresses(screen).getAdapter().getCount() == 1);
@@ -93,6 +100,21 @@ public class SettlementTest extends AppTestCase {
         waitUntil(() -> screen.findViewById(R.id.showmoreadr).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.showmoreadr).performClick();
         assertTrue(Shop.texts(addresses(screen)).contains("赵六"));
+    }
+
+    @Test
+    public void anOrderWithNoCouponListOpensAndItsCouponScreenShowsNoneAndConfirms() {
+        OrderNewBean order = order("3");
+        order.setCoupons(new OrderNewBean.CouponsEntity());
+        SettlementActivity screen = settle(order);
+        assertEquals("¥470.00", amount(screen));
+        screen.findViewById(R.id.couponrow).performClick();
+        Intent choose = Shop.nextStarted();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, choose).setup().get();
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.nodata).getVisibility());
+        coupons.findViewById(R.id.right_text).performClick();
+        shadowOf(screen).receiveResult(choose, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("¥470.00", amount(screen));
     }
 
     @Test
