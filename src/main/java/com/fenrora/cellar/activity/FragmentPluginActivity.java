@@ -47,7 +47,10 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
         String tag = fragTag.getClass().getSimpleName();
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            ft.hide(currentFragment).show(fragment);
+            if (currentFragment != null) {
+                ft.hide(currentFragment);
+            }
+            ft.show(fragment);
         } else {
             if (currentFragment == null) {
                 ft.add(R.id.content, fragTag,tag);
@@ -56,7 +59,7 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
             }
         }
         ft.commit();
-        currentFragment=fragTag;
+        currentFragment=fragment!=null?fragment:fragTag;
     }
     public BaseFragment createFragment(String className) {
         BaseFragment baseFragment = (BaseFragment) instantiateClass(className);

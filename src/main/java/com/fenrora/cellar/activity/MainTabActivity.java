@@ -96,7 +96,10 @@ public class MainTabActivity extends BusinessBaseActivity {
 
 		BaseFragment originFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
 		if (originFragment != null) {
-			ft.hide(currentFragment).show(originFragment);
+			if (currentFragment != null) {
+				ft.hide(currentFragment);
+			}
+			ft.show(originFragment);
 		} else {
 			if (currentFragment == null) {
 				ft.add(R.id.content, fragment, tag);
@@ -105,7 +108,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 			}
 		}
 		ft.commit();
-		currentFragment = fragment;
+		currentFragment = originFragment != null ? originFragment : fragment;
 	}
 
 	public BaseFragment getFragmentByTab(int checkId) {

@@ -8,15 +8,21 @@ import android.widget.TextView;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
+import com.fenrora.cellar.activity.FragmentPluginActivity;
+import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
+import com.fenrora.cellar.fragment.CartFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +56,25 @@ public class CartTest extends AppTestCase {
             out.append(line.getTitle()).append(" x").append(line.getQuantity()).append(';');
         }
         return out.toString();
+    }
+
+    @Test
+    public void eitherHostRecreatedShowsTheCartItHadAndHandsItTheResultThatReloads() {
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main.get().findViewById(R.id.tab_btn_cart).performClick();
+        Intent plugin = Shop.intent(FragmentPluginActivity.class).putExtra("classname", CartFragment.class.getName());
+        String[][] added = {{"3", "单一麦芽威士忌 12年"}, {"5", "精酿啤酒 IPA-01"}};
+        int i = 0;
+        for (ActivityController<? extends FragmentActivity> host : Arrays.asList(main,
+                Robolectric.buildActivity(FragmentPluginActivity.class, plugin).setup())) {
+            FragmentActivity again = host.recreate().get();
+            View cart = again.getSupportFragmentManager().findFragmentByTag("CartFragment").getView();
+            waitUntil(() -> Shop.texts(cart).contains("霞多丽干白 2018"));
+            Shop.addToCart(added[i][0], 1);
+            shadowOf(again).callOnActivityResult(0, 407, null);
+            String product = added[i++][1];
+            waitUntil(() -> Shop.texts(cart).contains(product));
+        }
     }
 
     @Test
