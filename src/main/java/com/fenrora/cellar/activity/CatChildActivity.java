@@ -59,7 +59,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
         // Handles both the IME search action and a hardware Enter key. The event is null for IME
         // actions, so it is checked before use. Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||  
-                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {  
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {  
         	String search=getTitleBar().getSearchText();
         	// Passes an empty category id, so only the typed text filters the goods list.
         	Router.getInstance().openProductList("", search);

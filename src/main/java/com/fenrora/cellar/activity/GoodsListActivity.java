@@ -89,7 +89,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 			KeyEvent event) {
 		boolean result = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||  
-                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {  
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {  
         	// A new search copies the box text into keyword and starts again at page 1.
         	keyword=getTitleBar().getSearchText();
         	page=1;

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment2 implements
 		// The box is cleared after navigating, so the old keyword is gone when the user comes
 		// back.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
-				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			String keyword = getToolbar().getSearchText();
 			Router.getInstance().openProductList("", keyword);
 			getToolbar().setSearchText("");
