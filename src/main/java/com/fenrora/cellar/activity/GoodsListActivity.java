@@ -226,6 +226,11 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// Ends the loading state, takes back the page nextPage raised and tells the user.
+				waterfallList.onRefreshComplete();
+				listView.onLoadComplete();
+				if(page>1) page--;
+				showToast(msg);
 			}
 		});
 	}
@@ -247,6 +252,10 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 				
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					waterfallList.onRefreshComplete();
+					listView.onLoadComplete();
+					if(page>1) page--;
+					showToast(msg);
 				}
 			});
 		}

@@ -15,6 +15,7 @@ import com.fenrora.cellar.view.NormalListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -37,6 +38,29 @@ public class GoodsListTest extends AppTestCase {
         return ((NormalListView) screen.findViewById(R.id.listview)).getAdapter().getCount();
     }
 
+    /** The user scrolls the plain list to its end and lets go. */
+    private static void scrollToEnd(NormalListView list) throws ReflectiveOperationException {
+        list.setSelection(list.getCount() - 1);
+        Screens.layout();
+        Field scroll = AbsListView.class.getDeclaredField("mOnScrollListener");
+        scroll.setAccessible(true);
+        ((AbsListView.OnScrollListener) scroll.get(list)).onScrollStateChanged(list,
+                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsToldAndTheNextLoadMoreBringsThatPage() throws Exception {
+        GoodsListActivity screen = open("", "IPA");
+        waitUntil(() -> shown(screen) == 10);
+        screen.findViewById(R.id.right_btn).performClick();
+        server.stop();
+        scrollToEnd(screen.findViewById(R.id.listview));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        startShopServer();
+        scrollToEnd(screen.findViewById(R.id.listview));
+        waitUntil(() -> shown(screen) == 11);
+    }
+
     @Test
     public void aCategoryShowsItsProducts() {
         GoodsListActivity category = open("21", "");
@@ -55,13 +79,7 @@ public class GoodsListTest extends AppTestCase {
         assertEquals(View.GONE, waterfall.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // The user scrolls the plain list to its end and lets go.
-        list.setSelection(9);
-        Screens.layout();
-        Field scroll = AbsListView.class.getDeclaredField("mOnScrollListener");
-        scroll.setAccessible(true);
-        ((AbsListView.OnScrollListener) scroll.get(list)).onScrollStateChanged(list,
-                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(() -> shown(screen) == 11);
         list.setSelection(10);
         assertTrue(Screens.texts(list).contains("精酿啤酒 IPA-11"));
