@@ -197,9 +197,9 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 			waterfallAdapter.clear();
 			listAdapter.clear();
 		}
-		// Text in the search box takes precedence over the category. requestSearch sends the
-		// keyword field, which onEditorAction copies from the box.
-		if (TextUtils.isNotEmpty(getTitleBar().getSearchText())) {
+		// A keyword takes precedence over the category. requestSearch sends the keyword field,
+		// which onEditorAction copies from the box when a search is submitted.
+		if (TextUtils.isNotEmpty(keyword)) {
 			requestSearch();
 		}else if (TextUtils.isNotEmpty(cateId)) {
 			requestCategory();
