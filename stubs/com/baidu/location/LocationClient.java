@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient, under the names the project's code calls:
 // b(listener) registers, h() starts. No device: a start reports, on the main thread, the location
-// set with setStandInLocation, or nothing when none is set. Written for this project from its callers.
+// set with setStandInLocation, or nothing when none is set; stop() drops a report not yet made.
+// Written for this project from its callers.
 package com.baidu.location;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.List;
 public class LocationClient {
     private static volatile BDLocation standInLocation;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context) {
     }
@@ -26,6 +28,14 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void stop() {
+        main.removeCallbacksAndMessages(null);
+    }
+
     public void setLocOption(LocationClientOption option) {
     }
 
@@ -34,7 +44,7 @@ public class LocationClient {
         if (location == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener listener : listeners) {

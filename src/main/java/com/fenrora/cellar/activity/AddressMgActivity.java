@@ -112,6 +112,16 @@ public class AddressMgActivity extends BusinessBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The client started in add mode is stopped with the screen, so no result reaches its views.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds a log text for each location result. Only a network-type result writes to the screen;
      * GPS, offline and error results are only logged.
@@ -286,6 +296,7 @@ public class AddressMgActivity extends BusinessBaseActivity {
                         String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("-", "").replaceAll(" ", "");
                         this.phoneEdit.setText(phoneNumber);
                     }
+                    phone.close();
                     cursor.close();
                 }
                 break;

@@ -107,6 +107,17 @@ public class AddressTest extends AppTestCase {
     }
 
     @Test
+    public void anAddEditorLeftBeforeItsLocationComesTakesNoneAfterwards() {
+        BDLocation here = new BDLocation();
+        here.addrStr = "科技园二路8号";
+        LocationClient.setStandInLocation(here);
+        AddressMgActivity editor = Robolectric.buildActivity(AddressMgActivity.class).create().start().resume()
+                .pause().stop().destroy().get();
+        waitUntil(() -> true);
+        assertEquals("", field(editor, R.id.address).getText().toString());
+    }
+
+    @Test
     public void listsAddsWithEachFieldRequiredRegionContactAndLocationThenEdits() {
         signIn();
         ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
