@@ -96,6 +96,10 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         loadData();
+        if (savedInstanceState != null) {
+            // Recreated while the camera was open: the picker again knows the file it writes to.
+            photoPicker = new PhotoPicker(this, (File) savedInstanceState.getSerializable("photo_file"));
+        }
 
         if (STATE_WAITING_RETURN.equals(itemInfo.getState())) {
             getTitleBar().setTitle("编辑退货物流");
@@ -111,6 +115,14 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
             if (TextUtils.isNotEmpty(itemInfo.getReturned_photo())) {
                 ImageLoader.getInstance().displayDefaultImage3(photoImage, ApiEndpoints.resolveUrl(itemInfo.getReturned_photo()));
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoPicker != null) {
+            outState.putSerializable("photo_file", photoPicker.getPhotoFile());
         }
     }
 

@@ -23,7 +23,13 @@ public class PhotoPicker {
     private File photoFile;
 
     public PhotoPicker(Activity activity) {
+        this(activity, null);
+    }
+
+    /** A picker whose camera request, made before the activity was recreated, writes to photoFile. */
+    public PhotoPicker(Activity activity, File photoFile) {
         this.activity = activity;
+        this.photoFile = photoFile;
     }
 
     public void showPicker() {

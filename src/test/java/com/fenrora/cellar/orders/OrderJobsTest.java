@@ -29,6 +29,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +105,20 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void returnRefusesEachMissingOneThenReachesTheServerAndReopensForItsLogistics() throws IOException {
-        ApplyReturnActivity apply = returnForm("申请退货");
+        ActivityController<ApplyReturnActivity> form = Robolectric.buildActivity(ApplyReturnActivity.class,
+                returnForm("申请退货").getIntent()).setup();
+        form.get().findViewById(R.id.photoFL).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        }
+        // The system recreates the form while the camera is open; the photo comes back to the new one.
+        ApplyReturnActivity apply = form.recreate().get();
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> text(apply, R.id.consigneeTV).length() > 0);
         assertEquals("酒窖售后", text(apply, R.id.consigneeTV));
         assertRefused(apply, "请选择退货原因");
         pick(apply, R.id.reasonRL, 0);
@@ -115,15 +130,6 @@ public class OrderJobsTest extends AppTestCase {
         ((EditText) apply.findViewById(R.id.shipCodeET)).setText("SF1001");
         assertRefused(apply, "请同意条款");
         apply.findViewById(R.id.agreeLL).performClick();
-        apply.findViewById(R.id.photoFL).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        Intent camera = shadowOf(apply).getNextStartedActivity();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
-        }
-        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
         apply.findViewById(R.id.submitBtn).performClick();
         waitUntil(apply::isFinishing);
         assertEquals("退货申请已提交", ShadowToast.getTextOfLatestToast());
