@@ -324,8 +324,9 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	}
 
 	private void requestSeckillBuy() {
-		// Needs a loaded product. The button is made clickable again after a failure or empty data
-		// so the user can retry.
+		// Needs a loaded product. The button is disabled while the request runs and made clickable
+		// again after a failure or empty data so the user can retry.
+		seckillButton.setClickable(false);
 		CellarApi.submitSeckill(product.getId(),new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {

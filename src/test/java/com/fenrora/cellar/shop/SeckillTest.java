@@ -57,6 +57,7 @@ public class SeckillTest extends AppTestCase {
         waitUntil(() -> seckill.getVisibility() == View.VISIBLE && seckill.isClickable());
 
         seckill.performClick();
+        assertFalse("no second tap while the request runs", seckill.isClickable());
         waitUntil(() -> "恭喜您，抢购成功！\n如有疑问请联系客服".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, status());
     }
