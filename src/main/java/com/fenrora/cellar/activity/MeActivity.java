@@ -42,7 +42,9 @@ public class MeActivity extends BusinessBaseActivity {
 		if(this.userInfo!=null&&this.userInfo.isCan_edit_parent()){
 			recommendRow.setVisibility(View.VISIBLE);
 		}
-		nicknameRow.getValueView().setText(TextUtils.isNotEmpty(userInfo.getNickname())?userInfo.getNickname():getString(R.string.msg_none));
+		// With no nickname the placeholder is only a hint, so saving doesn't send it as the name.
+		nicknameRow.getValueView().setHint(R.string.msg_none);
+		nicknameRow.getValueView().setText(userInfo.getNickname());
 		if(userInfo.getParent()!=null){
 			recommendRow.setValueText(TextUtils.isNotEmpty(userInfo.getParent().getName())?userInfo.getParent().getName():getString(R.string.msg_none));
 		}

@@ -51,6 +51,15 @@ public class ProfileTest extends AppTestCase {
         MeActivity again = openLoaded();
         assertEquals("小李", value(again, R.id.row_nickname));
         assertEquals("13900000002", value(again, R.id.row_phone));
+
+        // With no nickname, saving the screen as it shows keeps none.
+        ((RowView) again.findViewById(R.id.row_nickname)).getEditText().setText("");
+        again.findViewById(R.id.right_text).performClick();
+        waitUntil(again::isFinishing);
+        MeActivity none = openLoaded();
+        none.findViewById(R.id.right_text).performClick();
+        waitUntil(none::isFinishing);
+        assertEquals("", value(openLoaded(), R.id.row_nickname));
     }
 
     @Test
