@@ -131,6 +131,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				showToast(msg);
 			}
 		});
 	}
