@@ -75,12 +75,12 @@ public class ApiEndpoints {
 
     public static String buildHttpsUrl(String aPath) {
         String url = "https://%s/%s";
-        return String.format(url, host, aPath);
+        return String.format(url, host.replaceFirst("^https?://", ""), aPath);
     }
 
     public static String buildApiUrl(String aPath) {
         String apiUrl = "https://%s%s%s";
-        return String.format(apiUrl, host, apiPrefix, aPath);
+        return String.format(apiUrl, host.replaceFirst("^https?://", ""), apiPrefix, aPath);
     }
 
     public static String buildUrl(String aPath) {
@@ -94,7 +94,7 @@ public class ApiEndpoints {
 
     // Relative paths are prefixed with the host; null becomes an empty string
     public static String resolveUrl(String url) {
-        url = (url == null) ? "" : (url.startsWith("http://")) ? url : String.format(host + "%s", url);
+        url = (url == null) ? "" : (url.startsWith("http://") || url.startsWith("https://")) ? url : String.format(host + "%s", url);
         return url;
     }
 

@@ -75,6 +75,15 @@ public class ApiRequestTest {
     }
 
     @Test
+    public void urlsKeepOneSchemeAndAnAbsoluteLinkStaysAsItIs() {
+        ApiEndpoints.setHost("http://shop.example");
+        assertEquals("https://shop.example/api/v1/home", ApiEndpoints.buildApiUrl("home"));
+        assertEquals("https://shop.example/home", ApiEndpoints.buildHttpsUrl("home"));
+        assertEquals("https://cdn.example/a.png", ApiEndpoints.resolveUrl("https://cdn.example/a.png"));
+        assertEquals("http://shop.example/a.png", ApiEndpoints.resolveUrl("/a.png"));
+    }
+
+    @Test
     public void successEnvelopeReachesOnSuccessAsTheTypedBean() throws Exception {
         request("item");
         assertNull(failure);
