@@ -116,7 +116,7 @@ public class DbUtils {
     }
 
     /** Deletes the rows of entityType that match the where. */
-    public void deleteById(Class<?> entityType, WhereBuilder where) throws DbException {
+    public void delete(Class<?> entityType, WhereBuilder where) throws DbException {
         if (!tableExists(entityType)) {
             return;
         }

@@ -77,7 +77,7 @@ public class DatabaseManager implements DbUtils.DbUpgradeListener {
     
     public boolean deleteGoodsById(String goodsId) {
         try {
-            dbUtils.deleteById(GoodsDetailBean.class, WhereBuilder.b("id", "=", goodsId));
+            dbUtils.delete(GoodsDetailBean.class, WhereBuilder.b("id", "=", goodsId));
             return true;
         } catch (DbException e) {
             e.printStackTrace();
