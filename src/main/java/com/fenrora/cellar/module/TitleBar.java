@@ -59,7 +59,7 @@ public class TitleBar extends HostHelper {
         rightLayout = findView(R.id.right_layout);
         
         // By default both left views close the host; setLeftClickListener later replaces this on
-        // leftButton and leftLayout, but leftText keeps the default.
+        // leftButton, leftText and leftLayout.
         TitleBarClickListener clickListener = new TitleBarClickListener(this);
         leftButton.setOnClickListener(clickListener);
         leftText.setOnClickListener(clickListener);
@@ -175,6 +175,7 @@ public class TitleBar extends HostHelper {
     public void setLeftClickListener(View.OnClickListener l) {
         leftLayout.setOnClickListener(l);
         leftButton.setOnClickListener(l);
+        leftText.setOnClickListener(l);
     }
     
     public void setLeftTextRes(int resId) {
