@@ -53,7 +53,9 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 
 	public <T extends View> void displayImage(ImageView imageView, String imageUrl,
 			@android.support.annotation.DrawableRes int defaultDrawableResId) {
-		displayImageWithOptions(imageView, imageUrl, displayOptions);
+		displayImageWithOptions(imageView, imageUrl, new DisplayImageOptions.Builder().cloneFrom(displayOptions)
+				.showImageOnLoading(defaultDrawableResId).showImageForEmptyUri(defaultDrawableResId)
+				.showImageOnFail(defaultDrawableResId).build());
 	}
 
 	public <T extends View> void displayImageWithOptions(ImageView imageView, String imageUrl,
@@ -137,7 +139,7 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		public void onLoadingStarted(String imageUri, View view) {
 			super.onLoadingStarted(imageUri, view);
 			// Saves the view's current scale type before switching to CENTER_INSIDE;
-			// onLoadingComplete puts it back.
+			// onLoadingComplete, onLoadingFailed and onLoadingCancelled put it back.
 			if (view instanceof ImageView) {
 				ImageView imageView = (ImageView) view;
 				originalScaleType = imageView.getScaleType();
@@ -149,6 +151,9 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			super.onLoadingFailed(imageUri, view, failReason);
+			if (view instanceof ImageView) {
+				((ImageView) view).setScaleType(originalScaleType);
+			}
 		}
 
 		@Override
@@ -163,6 +168,9 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {
 			super.onLoadingCancelled(imageUri, view);
+			if (view instanceof ImageView) {
+				((ImageView) view).setScaleType(originalScaleType);
+			}
 		}
 
 	}
