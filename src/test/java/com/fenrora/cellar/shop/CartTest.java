@@ -13,6 +13,7 @@ import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
+import com.fenrora.cellar.constant.BroadcastActions;
 import com.fenrora.cellar.fragment.CartFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -101,7 +102,7 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
-    public void checkoutNeedsASelectionAndTheOrderMadeClosesSettlementAndEmptiesTheCart() throws Exception {
+    public void checkoutNeedsASelectionTheOrderMadeClosesSettlementAndEmptiesTheCartAndASignInReloadsIt() throws Exception {
         screen.findViewById(R.id.selectall).performClick();
         screen.findViewById(R.id.nowpaybtn).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
@@ -118,5 +119,11 @@ public class CartTest extends AppTestCase {
         shadowOf(screen).receiveResult(next, shadowOf(settlement).getResultCode(), null);
         waitUntil(() -> screen.findViewById(R.id.noitemview).getVisibility() == View.VISIBLE);
         assertFalse(Shop.texts(list()).contains("赤霞珠干红 2015"));
+
+        // A sign-in reloads the cart tab: what the cart now holds shows, and the empty view goes.
+        Shop.addToCart("3", 1);
+        screen.sendBroadcast(new Intent(BroadcastActions.LOGIN_CHANGED));
+        waitUntil(() -> Shop.texts(list()).contains("单一麦芽威士忌 12年"));
+        assertEquals(View.GONE, screen.findViewById(R.id.noitemview).getVisibility());
     }
 }
