@@ -59,8 +59,8 @@ public class CatFragment extends BaseFragment2 implements
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Search runs on the IME search action or on an Enter key-down event. The event is null for IME
-		// actions, hence the null check. An empty category id means the search uses the keyword
+		// Search runs on the IME search action or on an Enter key-down event. The event is null for
+		// IME actions, hence the null check. An empty category id means the search uses the keyword
 		// only.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,17 +65,18 @@ public class CartTest extends AppTestCase {
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
         main.get().findViewById(R.id.tab_btn_cart).performClick();
         Intent plugin = Shop.intent(FragmentPluginActivity.class).putExtra("classname", CartFragment.class.getName());
-        String[][] added = {{"3", "单一麦芽威士忌 12年"}, {"5", "精酿啤酒 IPA-01"}};
-        int i = 0;
-        for (ActivityController<? extends FragmentActivity> host : Arrays.asList(main,
-                Robolectric.buildActivity(FragmentPluginActivity.class, plugin).setup())) {
-            FragmentActivity again = host.recreate().get();
+        List<ActivityController<? extends FragmentActivity>> hosts = Arrays.asList(main,
+                Robolectric.buildActivity(FragmentPluginActivity.class, plugin).setup());
+        String[] ids = {"3", "5"};
+        String[] titles = {"单一麦芽威士忌 12年", "精酿啤酒 IPA-01"};
+        for (int i = 0; i < hosts.size(); i++) {
+            FragmentActivity again = hosts.get(i).recreate().get();
             View cart = again.getSupportFragmentManager().findFragmentByTag("CartFragment").getView();
             waitUntil(() -> Shop.texts(cart).contains("霞多丽干白 2018"));
-            Shop.addToCart(added[i][0], 1);
+            Shop.addToCart(ids[i], 1);
             shadowOf(again).callOnActivityResult(0, 407, null);
-            String product = added[i++][1];
-            waitUntil(() -> Shop.texts(cart).contains(product));
+            String title = titles[i];
+            waitUntil(() -> Shop.texts(cart).contains(title));
         }
     }
 
