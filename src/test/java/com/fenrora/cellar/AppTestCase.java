@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.base.AppEnter;
-import com.fenrora.cellar.e.ApiCallback;
-import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.http.ApiCallback;
+import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.ConfigManager;
 

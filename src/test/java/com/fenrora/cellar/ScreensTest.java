@@ -16,7 +16,7 @@ import com.fenrora.cellar.activity.SeckillLoadingActivity;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.fragment.CartFragment;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;

@@ -1,7 +1,7 @@
 package com.dradetro.app.wxapi;
 
 import com.fenrora.cellar.bean.businessbean.NormalResultBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Turns the server's order state into a result code and screen. Only the exact state "paid" counts

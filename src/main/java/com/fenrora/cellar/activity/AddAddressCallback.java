@@ -1,6 +1,6 @@
 package com.fenrora.cellar.activity;
 
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Added: closes with result AddressMgActivity.REQUEST_CODE, on which the settlement screen

@@ -1,7 +1,7 @@
 package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.businessbean.AddressListBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the addresses and ends the pull refresh, on failure too.

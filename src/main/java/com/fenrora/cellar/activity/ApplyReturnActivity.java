@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
 import com.fenrora.cellar.bean.businessbean.ReturnInfoBean;
-import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.util.AppUtil;
 import com.fenrora.cellar.util.FileUtils;
 import com.fenrora.cellar.util.TextUtils;

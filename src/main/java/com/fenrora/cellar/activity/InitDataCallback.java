@@ -1,7 +1,7 @@
 package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.logicbean.WelcomeBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.util.LogUtil;
 
 import java.util.List;

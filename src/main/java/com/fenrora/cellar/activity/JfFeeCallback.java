@@ -1,7 +1,7 @@
 package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.businessbean.UcTagBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the month's figures of the gold or channel card and its orders.

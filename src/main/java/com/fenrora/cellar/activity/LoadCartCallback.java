@@ -3,7 +3,7 @@ package com.fenrora.cellar.activity;
 import android.view.View;
 
 import com.fenrora.cellar.bean.businessbean.CartBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Lists the favourites the server found for the search text; none shows the empty view.

@@ -1,7 +1,7 @@
 package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.businessbean.ReturnInfoBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Keeps the return info (address, terms, reasons, couriers) and shows where to send the goods.

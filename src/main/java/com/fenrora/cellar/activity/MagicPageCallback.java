@@ -3,7 +3,7 @@ package com.fenrora.cellar.activity;
 import android.view.View;
 
 import com.fenrora.cellar.bean.businessbean.BeesBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * The page's reading reward: the status image shows while it can still be had (status 1).

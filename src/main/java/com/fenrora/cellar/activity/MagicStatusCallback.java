@@ -2,7 +2,7 @@ package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.adapter.MagicShowAdapter;
 import com.fenrora.cellar.bean.businessbean.WigetslistBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the page's title and widgets and ends the refreshing state.

@@ -1,7 +1,7 @@
 package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.businessbean.Userinfo;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 class MeUserInfoCallback extends ApiCallback<Userinfo> {
 

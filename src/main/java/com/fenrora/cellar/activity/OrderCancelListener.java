@@ -2,7 +2,7 @@ package com.fenrora.cellar.activity;
 
 import android.app.Activity;
 
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.view.AlertDialogs;
 

@@ -7,7 +7,7 @@ import com.dradetro.app.R;
 import com.fenrora.cellar.adapter.OrderLineAdapter;
 import com.fenrora.cellar.adapter.OrderListAdapter;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the order, its lines and the buttons its state allows: an unpaid order can be paid or

@@ -2,7 +2,7 @@ package com.fenrora.cellar.activity;
 
 import com.fenrora.cellar.bean.businessbean.MyPopBean;
 import com.fenrora.cellar.bean.businessbean.PageItemBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Appends the page to the tab's list; pageSize keeps the number of pages there are.

@@ -1,6 +1,6 @@
 package com.fenrora.cellar.activity;
 
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Saved: closes with result AddressMgActivity.REQUEST_CODE, as AddAddressCallback does.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.manager.ImageLoader;
 import com.fenrora.cellar.util.TextUtils;
 import com.umeng.message.PushAgent;

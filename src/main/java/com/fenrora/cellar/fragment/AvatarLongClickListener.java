@@ -2,8 +2,8 @@ package com.fenrora.cellar.fragment;
 
 import android.view.View;
 
-import com.fenrora.cellar.e.ApiEndpoints;
-import com.fenrora.cellar.e.HttpApi;
+import com.fenrora.cellar.http.ApiEndpoints;
+import com.fenrora.cellar.http.HttpApi;
 
 /**
  * A long press on the QR code (shown once OrdersCallback has its url in pendingTag) saves it under

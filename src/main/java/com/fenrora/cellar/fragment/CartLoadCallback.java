@@ -3,7 +3,7 @@ package com.fenrora.cellar.fragment;
 import android.view.View;
 
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.fenrora.cellar.adapter.CatTreeAdapter;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the category tree with every category open on its children, and ends the refreshing state.

@@ -2,7 +2,7 @@ package com.fenrora.cellar.fragment;
 
 import com.fenrora.cellar.adapter.MagicShowAdapter;
 import com.fenrora.cellar.bean.businessbean.WigetslistBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Shows the page's widgets in the home list and ends the refreshing state.

@@ -2,7 +2,7 @@ package com.fenrora.cellar.fragment;
 
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.manager.Router;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Result of creating an order from the cart. A non-null order opens payment, and a null body does

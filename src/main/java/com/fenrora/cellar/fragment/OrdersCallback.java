@@ -2,8 +2,8 @@ package com.fenrora.cellar.fragment;
 
 import android.view.View;
 
-import com.fenrora.cellar.e.ApiCallback;
-import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.http.ApiCallback;
+import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.manager.ImageLoader;
 
 /**

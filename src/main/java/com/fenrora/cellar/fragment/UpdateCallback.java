@@ -1,6 +1,6 @@
 package com.fenrora.cellar.fragment;
 
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 /**
  * Reaches the fragment through the confirm listener. On success it shows a toast and reloads the

@@ -6,8 +6,8 @@ import com.fenrora.cellar.activity.JfActivity;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.bean.businessbean.HomeBean;
 import com.fenrora.cellar.manager.ImageLoader;
-import com.fenrora.cellar.e.ApiCallback;
-import com.fenrora.cellar.e.ApiEndpoints;
+import com.fenrora.cellar.http.ApiCallback;
+import com.fenrora.cellar.http.ApiEndpoints;
 import com.dradetro.app.R;
 
 /**

@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.fenrora.cellar.e.ApiEndpoints;
-import com.fenrora.cellar.e.HttpApi;
+import com.fenrora.cellar.http.ApiEndpoints;
+import com.fenrora.cellar.http.HttpApi;
 import com.fenrora.cellar.util.TextUtils;
 import com.dradetro.app.R;
 

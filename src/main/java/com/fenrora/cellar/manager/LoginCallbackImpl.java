@@ -2,7 +2,7 @@ package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.bean.businessbean.WXInfoBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 
 class LoginCallbackImpl implements ShareManager.LoginCallback {
     final ShareManager owner;

@@ -1,6 +1,6 @@
 package com.fenrora.cellar.manager;
 
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.util.ToastUtil;
 
 /**

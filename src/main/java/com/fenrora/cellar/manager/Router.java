@@ -35,7 +35,7 @@ import com.fenrora.cellar.bean.businessbean.AddressItemBean;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.fragment.UserCenterFragment;
 
 /**

@@ -2,7 +2,7 @@ package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.base.AppBase;
 import com.fenrora.cellar.base.AppEnter;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMAuthListener;

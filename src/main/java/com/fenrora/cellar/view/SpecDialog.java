@@ -11,7 +11,7 @@ import com.fenrora.cellar.adapter.ProductSpecAdapter;
 import com.fenrora.cellar.bean.businessbean.NormalResultBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.bean.businessbean.ProductBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
 import com.fenrora.cellar.util.ToastUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dradetro.app.R;
 import com.fenrora.cellar.bean.businessbean.ProductBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.ShareManager;
 import com.fenrora.cellar.util.ToastUtil;

@@ -6,7 +6,7 @@ import com.dradetro.app.R;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.BankInfoActivity;
 import com.fenrora.cellar.bean.businessbean.Userinfo;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.view.RowView;
 

@@ -22,7 +22,7 @@ import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.bean.businessbean.OrderDetailBean;
 import com.fenrora.cellar.bean.businessbean.OrderNewBean;
 import com.fenrora.cellar.bean.businessbean.OrderSettlementBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.WxPayManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.bean.businessbean.NormalResultBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.DatabaseManager;
 import com.fenrora.cellar.manager.WxPayManager;

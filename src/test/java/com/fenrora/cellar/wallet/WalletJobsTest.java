@@ -22,7 +22,7 @@ import com.fenrora.cellar.activity.WalletDetailsActivity;
 import com.fenrora.cellar.activity.WalletMeMasterActivity;
 import com.fenrora.cellar.activity.WalletMoneyFillActivity;
 import com.fenrora.cellar.bean.dbbean.GoodsDetailBean;
-import com.fenrora.cellar.e.ApiCallback;
+import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.DatabaseManager;
 import com.fenrora.cellar.manager.Router;

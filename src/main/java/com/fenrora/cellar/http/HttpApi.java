@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.fenrora.cellar.g.JsonResponseParser;
+import com.fenrora.cellar.parser.JsonResponseParser;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.fenrora.cellar.g;
+package com.fenrora.cellar.parser;
 
 import com.lidroid.xutils.http.ResponseStream;
 

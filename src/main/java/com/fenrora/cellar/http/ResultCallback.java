@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 public abstract class ResultCallback<T> {
     public abstract void onSuccess(T data);

@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 import com.fenrora.cellar.bean.BaseEntiy;
 import com.fenrora.cellar.parser.BaseParser;

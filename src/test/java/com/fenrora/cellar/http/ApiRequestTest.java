@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

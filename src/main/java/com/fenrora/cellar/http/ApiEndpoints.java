@@ -1,4 +1,4 @@
-package com.fenrora.cellar.e;
+package com.fenrora.cellar.http;
 
 import com.lidroid.xutils.http.RequestParams;
 
