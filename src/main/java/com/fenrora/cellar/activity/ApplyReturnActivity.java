@@ -154,7 +154,7 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
         } else if (!agreeCheckBox.isChecked()) {
             AppUtil.showToast("请同意条款");
         } else {
-            CellarApi.submitRefundRequest(itemInfo.getLine_id() + "", reasonValue, expressValue, shipCodeEdit.getText().toString(), explainEdit.getText().toString(), photoFile, new SubmitReturnCallback(this));
+            CellarApi.submitReturn(itemInfo.getLine_id() + "", reasonValue, expressValue, shipCodeEdit.getText().toString(), explainEdit.getText().toString(), photoFile, new SubmitReturnCallback(this));
         }
     }
 

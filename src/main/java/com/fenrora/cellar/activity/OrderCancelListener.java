@@ -18,7 +18,7 @@ class OrderCancelListener implements AlertDialogs.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        CellarApi.loadPrivacyPolicy(activity.orderDetail.getOrder_info().getPayment_order_id(), new ApiCallback<String>() {
+        CellarApi.cancelOrder(activity.orderDetail.getOrder_info().getPayment_order_id(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 activity.showToast("订单已取消");

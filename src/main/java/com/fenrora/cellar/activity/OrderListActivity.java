@@ -151,7 +151,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
             @Override
             public void onConfirm() {
                 OrderlistBean ob = orderList.get(position2);
-                CellarApi.loadHelpArticle(ob.getPayment_order_id(), new DefaultResulter() {
+                CellarApi.deleteOrder(ob.getPayment_order_id(), new DefaultResulter() {
                     @Override
                     public void onSuccess(Object result) {
                         orderList.remove(position2);

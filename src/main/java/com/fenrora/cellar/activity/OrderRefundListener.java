@@ -18,7 +18,7 @@ class OrderRefundListener implements AlertDialogs.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        CellarApi.loadTermsOfService(activity.orderDetail.getOrder_info().getPayment_order_id(), new ApiCallback<String>() {
+        CellarApi.refundOrder(activity.orderDetail.getOrder_info().getPayment_order_id(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 activity.showToast("已申请退款");

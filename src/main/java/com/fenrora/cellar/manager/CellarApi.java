@@ -370,26 +370,26 @@ public class CellarApi {
     }
 
 
-    public static void requestSmsCode(String phone, ApiCallback<String> callback) {
-        // The phone is only formatted into the path. The params argument is null, so no extra
+    public static void removeAddress(String addressId, ApiCallback<String> callback) {
+        // The id is only formatted into the path. The params argument is null, so no extra
         // fields are sent.
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.addressRemovePath, phone), null, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.addressRemovePath, addressId), null, callback);
     }
 
     public static void loadAppConfig(ApiCallback<String> callback) {
         HttpApi.requestAsyncRelative(true, ApiEndpoints.qrcodePath, callback);
     }
 
-    public static void loadHelpArticle(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRemovePath, name), null, callback);
+    public static void deleteOrder(String paymentOrderId, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRemovePath, paymentOrderId), null, callback);
     }
 
-    public static void loadPrivacyPolicy(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderCancelPath, name), null, callback);
+    public static void cancelOrder(String paymentOrderId, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderCancelPath, paymentOrderId), null, callback);
     }
 
-    public static void loadTermsOfService(String name, ApiCallback<String> callback) {
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRefundPath, name), null, callback);
+    public static void refundOrder(String paymentOrderId, ApiCallback<String> callback) {
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.orderRefundPath, paymentOrderId), null, callback);
     }
 
     public static void updateUserProfile(Userinfo userinfo, ApiCallback<Userinfo> callback) {
@@ -454,7 +454,7 @@ public class CellarApi {
         HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.returnInfoPath, id), callback);
     }
 
-    public static void submitRefundRequest(
+    public static void submitReturn(
             String id,
             String cause,
             String company,
@@ -479,10 +479,10 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(false, String.format(ApiEndpoints.returnPath, id), params, callback);
     }
 
-    public static void loadRefundDetail(String id, ApiCallback<ReturnInfoBean> callback) {
+    public static void cancelReturn(String lineId, ApiCallback<ReturnInfoBean> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         // An empty parameter set is sent. The id is carried only in the formatted path.
-        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.returnCancelPath, id), params, callback);
+        HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.returnCancelPath, lineId), params, callback);
     }
 
     public static void updateBankInfo(Userinfo user, ApiCallback<Userinfo> callback) {
