@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BusinessBaseActivity implements IWXAPIEv
             }
 
             // The final state is always confirmed with the server, whatever the WeChat result
-            CellarApi.redeemCode(String.valueOf(AppEnter.paymentOrderId), new PayStatusCallback(this));
+            CellarApi.checkPayment(String.valueOf(AppEnter.paymentOrderId), new PayStatusCallback(this));
         }
     }
 

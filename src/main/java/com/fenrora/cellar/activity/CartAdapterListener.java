@@ -23,7 +23,7 @@ class CartAdapterListener implements CartAdapter2.onDeleteClickListener {
             DatabaseManager.getInstance(activity).deleteGoodsById(id);
             removeRow(position);
         } else {
-            CellarApi.loadProductDescription(id, new ApiCallback<String>() {
+            CellarApi.removeFavorite(id, new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     removeRow(position);

@@ -75,6 +75,6 @@ public class MagicShowActivity extends BusinessBaseActivity {
 	}
 	
 	private void loadPageData(){
-		CellarApi.loadBeesResource(pageId,false, new MagicPageCallback(this));
+		CellarApi.loadBeesPlan(pageId,false, new MagicPageCallback(this));
 	}
 }

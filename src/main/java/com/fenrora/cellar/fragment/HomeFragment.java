@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment2 implements
 	final void loadPageData() {
 		// pendingKeyword stays null until something assigns it; the false flag is passed through
 		// unchanged.
-		CellarApi.loadBeesResource(pendingKeyword, false,
+		CellarApi.loadBeesPlan(pendingKeyword, false,
 				new HomeWidgetsCallback(this));
 	}
 

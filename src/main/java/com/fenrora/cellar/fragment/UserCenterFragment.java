@@ -194,8 +194,8 @@ public class UserCenterFragment extends BaseFragment2 {
 
 	@OnClick(R.id.refresh)
 	private void onRefreshClick(View view) {
-		// The refresh button reloads app config, and OrdersCallback handles the result.
-		CellarApi.loadAppConfig(new OrdersCallback(this));
+		// The refresh button reloads the QR code, and OrdersCallback handles the result.
+		CellarApi.loadQrCode(new OrdersCallback(this));
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.addressRemovePath, addressId), null, callback);
     }
 
-    public static void loadAppConfig(ApiCallback<String> callback) {
+    public static void loadQrCode(ApiCallback<String> callback) {
         HttpApi.requestAsyncRelative(true, ApiEndpoints.qrcodePath, callback);
     }
 
@@ -438,13 +438,13 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.buyNowPath, params, callback);
     }
 
-    public static void loadProductSpec(String product_id, ApiCallback<String> callback) {
+    public static void addFavorite(String product_id, ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("product_id", product_id);
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.favoritePath, params, callback);
     }
 
-    public static void loadProductDescription(String product_id, ApiCallback<String> callback) {
+    public static void removeFavorite(String product_id, ApiCallback<String> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
         params.addQueryStringParameter("product_id", product_id);
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.unfavoritePath, params, callback);
@@ -502,8 +502,8 @@ public class CellarApi {
                 callback);
     }
 
-    public static void checkSeckillStatus(int id, ApiCallback<String> callback) {
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.couponSharedPath, id), callback);
+    public static void claimSharedCoupon(int couponId, ApiCallback<String> callback) {
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.couponSharedPath, couponId), callback);
     }
 
     public static void loadSeckillInfo(long id, RequestCallBack<String> callback) {
@@ -520,7 +520,7 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, String.format(ApiEndpoints.seckillAddPath, id), params, callback);
     }
 
-    public static void loadBeesResource(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
+    public static void loadBeesPlan(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
         // If the login check fails, nothing is sent and the callback never fires, just as in
         // loadWelcomeList.
         if (!WeixinLoginHelper.checkLogin()) return;
@@ -538,8 +538,8 @@ public class CellarApi {
 
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.beesPlanPath, params, callback);
     }
-    public static void loadBeesPage(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
-        // This has the same silent return as loadBeesResource. A caller that is not logged in
+    public static void claimBeesReward(String resource_id, boolean isProduct, ApiCallback<BeesBean> callback) {
+        // This has the same silent return as loadBeesPlan. A caller that is not logged in
         // never hears back.
         if (!WeixinLoginHelper.checkLogin()) return;
 
@@ -560,9 +560,9 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback);
     }
 
-    public static void redeemCode(String code, ApiCallback<NormalResultBean> callback) {
-        // The code is only formatted into the path, and no parameters are attached.
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.payCheckPath, code), callback);
+    public static void checkPayment(String paymentOrderId, ApiCallback<NormalResultBean> callback) {
+        // The id is only formatted into the path, and no parameters are attached.
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.payCheckPath, paymentOrderId), callback);
     }
 
     // A raw RequestResulter names no data type, so the request names the bean its path answers;

@@ -15,7 +15,7 @@ class ShareListenerImpl implements UMShareListener {
     public void onResult(SHARE_MEDIA platform) {
         // 如果有红包
         if (owner.rewardId > 0) {
-            CellarApi.checkSeckillStatus(owner.rewardId, new ShareRewardCallback(this));
+            CellarApi.claimSharedCoupon(owner.rewardId, new ShareRewardCallback(this));
         }
     }
 

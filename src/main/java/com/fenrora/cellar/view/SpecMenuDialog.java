@@ -35,7 +35,7 @@ public class SpecMenuDialog extends Dialog implements View.OnClickListener {
             return;
         }
         if (v.getId() == R.id.menu_favorite) {
-            CellarApi.loadProductSpec(String.valueOf(product.getId()), new ApiCallback<String>() {
+            CellarApi.addFavorite(String.valueOf(product.getId()), new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtil.show("已收藏");

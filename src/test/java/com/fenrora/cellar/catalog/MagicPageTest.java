@@ -41,7 +41,7 @@ public class MagicPageTest extends AppTestCase {
 
         // The page's reward is taken meanwhile; the pull shows the page as the server has it now.
         final boolean[] read = new boolean[1];
-        CellarApi.loadBeesPage("wine", false, new ApiCallback<BeesBean>() {
+        CellarApi.claimBeesReward("wine", false, new ApiCallback<BeesBean>() {
             @Override
             public void onSuccess(BeesBean data) {
                 read[0] = true;

@@ -146,7 +146,7 @@ public class SettlementTest extends AppTestCase {
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals(WXPayEntryActivity.class.getName(), Shop.nextStarted().getComponent().getClassName());
         NormalResultBean pay = Shop.answer(NormalResultBean.class,
-                cb -> CellarApi.redeemCode(String.valueOf(AppEnter.paymentOrderId), cb));
+                cb -> CellarApi.checkPayment(String.valueOf(AppEnter.paymentOrderId), cb));
         assertEquals("the 315.00 left waits for WeChat", "unpaid", pay.getState());
     }
 }

@@ -87,7 +87,7 @@ public class WalletJobsTest extends AppTestCase {
         waitUntil(() -> rows(list).getCount() == 1);
         assertTrue(((TextView) rows(list).getView(0, null, list)).getText().toString().startsWith("满100减20  ¥20.00"));
         AtomicBoolean claimed = new AtomicBoolean();
-        CellarApi.checkSeckillStatus(3, new ApiCallback<String>() {
+        CellarApi.claimSharedCoupon(3, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 claimed.set(true);
@@ -107,7 +107,7 @@ public class WalletJobsTest extends AppTestCase {
     public void favouritesFromTheUserCentreAreListedFilteredAndARemovedOneStaysGone() {
         signIn();
         AtomicBoolean added = new AtomicBoolean();
-        CellarApi.loadProductSpec("1", new ApiCallback<String>() {
+        CellarApi.addFavorite("1", new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 added.set(true);
