@@ -211,7 +211,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 	}
 	
 	private void requestSearch(){
-		CellarApi.loadMagicProductPage(keyword, String.valueOf(page), new RequestCallBack<String>() {
+		CellarApi.searchProducts(keyword, String.valueOf(page), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				// Ends the loading state on both views, whichever one triggered the load.
@@ -237,7 +237,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 	
 	private void requestCategory(){
 		if(TextUtils.isNotEmpty(cateId)){
-			CellarApi.loadMagicProductsByTag(cateId, String.valueOf(page), new RequestCallBack<String>() {
+			CellarApi.loadCategoryProducts(cateId, String.valueOf(page), new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
 					waterfallList.onRefreshComplete();

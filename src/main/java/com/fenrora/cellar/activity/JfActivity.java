@@ -84,7 +84,7 @@ public class JfActivity extends BusinessBaseActivity {
 	@Override
 	public void loadData() {
 		super.loadData();
-		CellarApi.loadUserTags(pageIndex, userType, year, month, new JfFeeCallback(this));
+		CellarApi.loadMonthCommission(pageIndex, userType, year, month, new JfFeeCallback(this));
 	}
 
 	@OnClick(R.id.rechargeBtn)

@@ -59,14 +59,12 @@ public class CellarApi {
         HttpApi.requestAsyncRelative(false, ApiEndpoints.appsPath, callback);
     }
 
-    public static void loadMagicProductPage(
+    public static void searchProducts(
+            String keyword,
             String page,
-            String oid,
             RequestCallBack<String> callback) {
-        // The format arguments are page then oid. loadMagicProductsByTag passes oid then page, so
-        // each order must match the placeholders of its own path.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.productSearchPath, page, oid),
+                String.format(ApiEndpoints.productSearchPath, keyword, page),
                 callback);
     }
 
@@ -78,14 +76,12 @@ public class CellarApi {
         HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.productPath, id), callback);
     }
 
-    public static void loadMagicProductsByTag(
-            String oid,
+    public static void loadCategoryProducts(
+            String categoryId,
             String page,
             RequestCallBack<String> callback) {
-        // The argument order here (oid, page) is the reverse of loadMagicProductPage and must
-        // follow the placeholders in productCategoryPath.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.productCategoryPath, oid, page),
+                String.format(ApiEndpoints.productCategoryPath, categoryId, page),
                 callback);
     }
 
@@ -402,11 +398,11 @@ public class CellarApi {
         HttpApi.requestAsyncWithParams(true, ApiEndpoints.userUpdatePath, params, callback);
     }
 
-    public static void loadUserTags(int page, String type, int user_id, int count, ApiCallback<UcTagBean> callback) {
-        // Four values are formatted in the order page, type, user_id, count. Reordering the
+    public static void loadMonthCommission(int page, String type, int year, int month, ApiCallback<UcTagBean> callback) {
+        // Four values are formatted in the order page, type, year, month. Reordering the
         // parameters without changing feesPath would put values in the wrong slots.
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.feesPath, page, type, user_id, count), callback);
+                String.format(ApiEndpoints.feesPath, page, type, year, month), callback);
     }
 
     public static void buyNow(
