@@ -75,8 +75,8 @@ public class CatFragment extends BaseFragment2 implements
 	/**
 	 * 获取分类列表
 	 */
-	void loadCategories(boolean bool) {
-		CellarApi.loadProductCategories(bool, new CategoryDataCallback(this));
+	void loadCategories(boolean isGet) {
+		CellarApi.loadProductCategories(isGet, new CategoryDataCallback(this));
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class CellarApi {
         // If the login check fails, the method returns without a request and the callback is never
         // invoked. The caller must not wait on it.
         if (!WeixinLoginHelper.checkLogin()) return;
-        // This also passes false for the flag the useCache parameters feed, unlike most loads
+        // This also passes false for isGet, so it is sent as a POST, unlike most loads
         // here.
         HttpApi.requestAsyncRelative(false, ApiEndpoints.appsPath, callback);
     }
@@ -68,8 +68,8 @@ public class CellarApi {
                 callback);
     }
 
-    public static void loadProductCategories(boolean useCache, ApiCallback<ProductCatBean> callback) {
-        HttpApi.requestAsyncRelative(useCache, ApiEndpoints.productCategoriesPath,callback);
+    public static void loadProductCategories(boolean isGet, ApiCallback<ProductCatBean> callback) {
+        HttpApi.requestAsyncRelative(isGet, ApiEndpoints.productCategoriesPath,callback);
     }
 
     public static void loadProductDetail(String id, RequestCallBack<String> callback) {
@@ -121,9 +121,9 @@ public class CellarApi {
 
 
 
-    public static void loadCartItems(int page, RequestCallBack<String> callback) {
-        // The int page is formatted straight into cartsPath.
-        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.cartsPath, page), callback);
+    public static void loadCartItems(int giftFlag, RequestCallBack<String> callback) {
+        // The int giftFlag is formatted straight into cartsPath.
+        HttpApi.requestAsyncRelative(true, String.format(ApiEndpoints.cartsPath, giftFlag), callback);
     }
 
     public static void bindWechatUser(
@@ -265,7 +265,7 @@ public class CellarApi {
     }
 
     public static void submitOrder (
-            String additionPayType,
+            String payType,
             String additionPayWallet,
             String additionPayBeeWallet,
             List<String> cart_ids,
@@ -277,7 +277,7 @@ public class CellarApi {
             String comment,
             ApiCallback<OrderSettlementBean> callback) {
         DefaultRequestParams params = new DefaultRequestParams();
-        params.addQueryStringParameter("pay_type", additionPayType);
+        params.addQueryStringParameter("pay_type", payType);
         // Only whether the wallet strings are non-empty matters; their contents are never sent. If
         // both are set, two "addition_pay_types[]" entries go out, "wallet" first and then
         // "bee_wallet".
@@ -322,15 +322,15 @@ public class CellarApi {
     }
 
     public static void loadOrderList(
-            boolean useCache,
-            boolean withItems,
+            boolean isGet,
+            boolean giftFlag,
             String state,
             int page,
             ApiCallback<OrderListResultBean> callback) {
-        // String.format renders withItems as "true" or "false". The three values must stay in the
+        // String.format renders giftFlag as "true" or "false". The three values must stay in the
         // order the placeholders in ordersPath expect.
-        HttpApi.requestAsyncRelative(useCache,
-                String.format(ApiEndpoints.ordersPath, withItems, state, page),
+        HttpApi.requestAsyncRelative(isGet,
+                String.format(ApiEndpoints.ordersPath, giftFlag, state, page),
                 callback.setType(OrderListResultBean.class));
     }
 
@@ -342,10 +342,10 @@ public class CellarApi {
     }
 
     public static void loadCollections(
-            String uid,
+            String searchKey,
             RequestCallBack<String> callback) {
         HttpApi.requestAsyncRelative(true,
-                String.format(ApiEndpoints.favoritesPath, uid),
+                String.format(ApiEndpoints.favoritesPath, searchKey),
                 callback);
     }
 
@@ -503,7 +503,7 @@ public class CellarApi {
     }
 
     public static void loadSeckillInfo(long id, RequestCallBack<String> callback) {
-        // This passes false for the first flag, the same flag that the useCache parameters of
+        // This passes false for isGet (a POST), the same flag that the isGet parameters of
         // loadProductCategories and loadOrderList feed. Every load of this path therefore uses
         // that setting.
         HttpApi.requestAsyncRelative(false, String.format(ApiEndpoints.seckillCheckPath, id), typed(callback, FlashSaleCheckBean.class));
