@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.CartAdapter;
 import com.fenrora.cellar.activity.LoginActivity;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Cart tab: lists cart items, totals the selected ones and creates an order from the selection.
  */
-public class CartFragment extends BaseFragment2 implements View.OnClickListener {
+public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     @ViewInject(R.id.cartlistview)
     PullToRefreshListView cartListView;    

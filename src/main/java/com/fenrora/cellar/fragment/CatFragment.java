@@ -16,7 +16,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.CatTreeAdapter;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.bean.businessbean.ProductCatBean;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
@@ -28,7 +28,7 @@ import com.dradetro.app.R;
  * Category tab: an expandable category tree with a toolbar search box. A tap opens either a
  * subcategory or a product list.
  */
-public class CatFragment extends BaseFragment2 implements
+public class CatFragment extends BaseFragment implements
 		TextView.OnEditorActionListener, CatTreeAdapter.CatItemClickListener {
 
 	@ViewInject(R.id.gotoTopIB)

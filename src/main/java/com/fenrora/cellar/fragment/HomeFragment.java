@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenrora.cellar.adapter.MagicShowAdapter;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.bean.businessbean.WigetslistBean;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
@@ -31,7 +31,7 @@ import com.dradetro.app.R;
  * Home tab: store widgets in a pull-to-refresh list with load-more, plus a toolbar search box and
  * a go-top button.
  */
-public class HomeFragment extends BaseFragment2 implements
+public class HomeFragment extends BaseFragment implements
 		TextView.OnEditorActionListener {
 
 	@ViewInject(R.id.listView)

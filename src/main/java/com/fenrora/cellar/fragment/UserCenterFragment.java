@@ -15,7 +15,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.activity.JfActivity;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.bean.businessbean.UcTagBean;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
@@ -29,7 +29,7 @@ import com.dradetro.app.R;
  * User center tab: profile, tag cards built from the home response, order shortcuts and a QR code
  * overlay.
  */
-public class UserCenterFragment extends BaseFragment2 {
+public class UserCenterFragment extends BaseFragment {
 
 	@ViewInject(R.id.row_tag)
 	LinearLayout        tagContainer;

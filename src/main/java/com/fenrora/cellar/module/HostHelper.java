@@ -12,10 +12,10 @@ import android.support.annotation.IdRes;
 import android.view.View;
 
 import com.fenrora.cellar.base.BusinessBaseActivity;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 
 /**
- * 1.模块的宿主是{@linkplain BusinessBaseActivity}和{@linkplain BaseFragment2}
+ * 1.模块的宿主是{@linkplain BusinessBaseActivity}和{@linkplain BaseFragment}
  * 2.需要在组合这些宿主，封装它们的一部分共有方法以供使用
  */
 /**
@@ -28,7 +28,7 @@ abstract class HostHelper {
      * hasActivity() picks the branch everywhere below.
      */
     private BusinessBaseActivity activity;
-    private BaseFragment2 fragment;
+    private BaseFragment fragment;
 
     public HostHelper(BusinessBaseActivity mActivity) {
         this.activity = mActivity;
@@ -39,14 +39,14 @@ abstract class HostHelper {
         initViews();
     }
 
-    public HostHelper(BaseFragment2 mFragment) {
+    public HostHelper(BaseFragment mFragment) {
         activity = null;
         this.fragment = mFragment;
         initViews();
     }
 
 
-    public BaseFragment2 getFragment() {
+    public BaseFragment getFragment() {
         return fragment;
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrora.cellar.base.BusinessBaseActivity;
-import com.fenrora.cellar.base.BaseFragment2;
+import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.util.DensityUtils;
 import com.fenrora.cellar.util.TextUtils;
 import com.fenrora.cellar.manager.ImageLoader;
@@ -33,7 +33,7 @@ public class TitleBar extends HostHelper {
         super(activity);
     }
     
-    public TitleBar(BaseFragment2 fragment) {
+    public TitleBar(BaseFragment fragment) {
         super(fragment);
     }
     
