@@ -13,7 +13,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.AddressAdapter;
-import com.fenrora.cellar.adapter.AddressAdapter2;
 import com.fenrora.cellar.adapter.CartItemAdapter;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.base.BusinessBaseActivity;
@@ -71,7 +70,7 @@ public class SettlementActivity extends BusinessBaseActivity {
     private List<String> cartItemIds;
     String selectedAddressId;
     public final static int resultCodeSuccess = 407;
-    private AddressAdapter2 addressAdapter;
+    private AddressAdapter addressAdapter;
     private List<OrderNewBean.ProvidersEntity.CartItemsEntity> cartItems = new ArrayList<>();
 
     @Override
@@ -89,8 +88,8 @@ public class SettlementActivity extends BusinessBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        addressAdapter = new AddressAdapter2(this);
-        addressAdapter.setOnSelectCallback(new AddressAdapter2.AddressSelectCallback() {
+        addressAdapter = new AddressAdapter(this);
+        addressAdapter.setOnSelectCallback(new AddressAdapter.AddressSelectCallback() {
             @Override
             public void onSelect(AddressItemBean value) {
                 selectAddress(value);

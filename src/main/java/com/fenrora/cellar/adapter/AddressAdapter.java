@@ -17,6 +17,7 @@ import java.util.List;
 /**
  * 收货地址列表。mode: MODE_SELECTED shows the chosen address, MODE_ALL every address to choose from;
  * type TYPE_MANAGE (the address list screen) opens the editor when a row is tapped.
+ * 结算页的地址列表：in MODE_ALL tapping an address chooses it (AddressSelectCallback).
  */
 public class AddressAdapter extends BaseAdapter {
     public static final int MODE_SELECTED = 0;
@@ -24,10 +25,15 @@ public class AddressAdapter extends BaseAdapter {
     public static final int TYPE_SELECT = 0;
     public static final int TYPE_MANAGE = 1;
 
+    public interface AddressSelectCallback {
+        void onSelect(AddressItemBean value);
+    }
+
     protected final Context context;
     protected int mode = MODE_ALL;
     protected int type = TYPE_SELECT;
     private List<AddressItemBean> data = new ArrayList<AddressItemBean>();
+    private AddressSelectCallback selectCallback;
 
     public AddressAdapter(Context context) {
         this.context = context;
@@ -43,6 +49,10 @@ public class AddressAdapter extends BaseAdapter {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setOnSelectCallback(AddressSelectCallback callback) {
+        this.selectCallback = callback;
     }
 
     @Override
@@ -80,10 +90,16 @@ public class AddressAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /** A row was tapped: in manage type it opens the editor for that address. */
+    /**
+     * A row was tapped: in manage type it opens the editor for that address; in MODE_ALL with a
+     * select callback (the settlement screen) it chooses the address.
+     */
     protected void onItemClick(AddressItemBean item) {
         if (type == TYPE_MANAGE) {
             Router.getInstance().openAddressEdit(item);
+        }
+        if (mode == MODE_ALL && selectCallback != null) {
+            selectCallback.onSelect(item);
         }
     }
 }
