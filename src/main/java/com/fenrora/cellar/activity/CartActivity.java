@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.fenrora.cellar.adapter.CartAdapter2;
+import com.fenrora.cellar.adapter.CollectionAdapter;
 import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.bean.businessbean.CartBean;
 import com.fenrora.cellar.bean.businessbean.OrderlistBean;
@@ -44,7 +44,7 @@ public class CartActivity extends BusinessBaseActivity {
     @ViewInject(R.id.search_bar)
     LinearLayout searchBar;
 
-    CartAdapter2 cartAdapter;
+    CollectionAdapter cartAdapter;
 
     private List<OrderlistBean> orderList=new ArrayList();
 
@@ -69,7 +69,7 @@ public class CartActivity extends BusinessBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        cartAdapter=new CartAdapter2(this);
+        cartAdapter=new CollectionAdapter(this);
         cartAdapter.setOnDeleteClickListener(new CartAdapterListener(this));
         itemListView.setAdapter(cartAdapter);
     }

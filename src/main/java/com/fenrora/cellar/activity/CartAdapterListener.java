@@ -1,6 +1,6 @@
 package com.fenrora.cellar.activity;
 
-import com.fenrora.cellar.adapter.CartAdapter2;
+import com.fenrora.cellar.adapter.CollectionAdapter;
 import com.fenrora.cellar.http.ApiCallback;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.DatabaseManager;
@@ -9,7 +9,7 @@ import com.fenrora.cellar.manager.DatabaseManager;
  * A row's delete: a favourite is removed at the server (unfavourite), a browse-history product
  * from the database; then the row goes.
  */
-class CartAdapterListener implements CartAdapter2.onDeleteClickListener {
+class CartAdapterListener implements CollectionAdapter.OnDeleteClickListener {
     final CartActivity activity;
 
     CartAdapterListener(CartActivity activity) {

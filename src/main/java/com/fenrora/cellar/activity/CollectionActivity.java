@@ -18,7 +18,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.fenrora.cellar.adapter.CartAdapter2;
+import com.fenrora.cellar.adapter.CollectionAdapter;
 import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.bean.BaseEntiy;
 import com.fenrora.cellar.bean.businessbean.CartBean;
@@ -44,7 +44,7 @@ public class CollectionActivity extends BusinessBaseActivity {
 	LinearLayout noItemView;
 	@ViewInject(R.id.search_bar)
 	LinearLayout searchBar;
-	CartAdapter2 adapter;
+	CollectionAdapter adapter;
 	private List<OrderlistBean> orderList=new ArrayList<OrderlistBean>();
 	
 	@Override
@@ -91,8 +91,8 @@ public class CollectionActivity extends BusinessBaseActivity {
 	@Override
 	public void initView(){
 		super.initView();
-		adapter=new CartAdapter2(this);
-		adapter.setOnDeleteClickListener(new CartAdapter2.onDeleteClickListener() {
+		adapter=new CollectionAdapter(this);
+		adapter.setOnDeleteClickListener(new CollectionAdapter.OnDeleteClickListener() {
 			@Override
 			public void onClick(int position) {
 				// Removes the row from the adapter's list and redraws it. This handler makes no

@@ -17,17 +17,17 @@ import java.util.List;
 /**
  * 收藏（浏览记录）的商品格子：图片、名称、价格，每格一个删除按钮
  */
-public class CartAdapter2 extends BaseAdapter {
+public class CollectionAdapter extends BaseAdapter {
 
-    public interface onDeleteClickListener {
+    public interface OnDeleteClickListener {
         void onClick(int position);
     }
 
     private final Context context;
     private List<CollectionBean> items = new ArrayList<CollectionBean>();
-    private onDeleteClickListener deleteListener;
+    private OnDeleteClickListener deleteListener;
 
-    public CartAdapter2(Context context) {
+    public CollectionAdapter(Context context) {
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class CartAdapter2 extends BaseAdapter {
         this.items = items;
     }
 
-    public void setOnDeleteClickListener(onDeleteClickListener listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         deleteListener = listener;
     }
 
