@@ -62,7 +62,7 @@ abstract class HostHelper {
         return getActivity();
     }
 
-    public Intent getIntent2() {
+    public Intent getIntent() {
         return getActivity().getIntent();
     }
 
@@ -79,23 +79,23 @@ abstract class HostHelper {
         return (T) (hasActivity() ? activity.findViewById(id) : fragment.getView().findViewById(id));
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getContext().getResources();
     }
 
-    public String getString2(@StringRes int stringResId) {
-        return getResources2().getString(stringResId);
+    public String getString(@StringRes int stringResId) {
+        return getResources().getString(stringResId);
     }
 
-    public void unregisterReceiver2(BroadcastReceiver receiver) {
+    public void unregisterReceiver(BroadcastReceiver receiver) {
         getActivity().unregisterReceiver(receiver);
     }
 
-    public void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         getActivity().registerReceiver(receiver, filter);
     }
 
-    public void sendBroadcast2(Intent intent) {
+    public void sendBroadcast(Intent intent) {
         getActivity().sendBroadcast(intent);
     }
 

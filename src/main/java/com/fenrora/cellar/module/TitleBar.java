@@ -98,7 +98,7 @@ public class TitleBar extends HostHelper {
     
     public void setBackgroundColorRes(@ColorRes int colorRes) {
         // Takes a color resource id; setBackgroundColor below takes the color value itself.
-        titleBarLayout.setBackgroundColor(getResources2().getColor(colorRes));
+        titleBarLayout.setBackgroundColor(getResources().getColor(colorRes));
     }
     
     public void setBackgroundColor(int color) {
@@ -110,7 +110,7 @@ public class TitleBar extends HostHelper {
     }
     
     public void setTitleResId(int resId) {
-        setTitle(getString2(resId));
+        setTitle(getString(resId));
     }
     
     public void setTitle(String title) {
@@ -179,7 +179,7 @@ public class TitleBar extends HostHelper {
     }
     
     public void setLeftTextRes(int resId) {
-        setLeftText(getString2(resId));
+        setLeftText(getString(resId));
     }
     
     /**
@@ -211,7 +211,7 @@ public class TitleBar extends HostHelper {
     }
     
     public void setRightTextRes(int resId) {
-        setRightText(getString2(resId));
+        setRightText(getString(resId));
     }
     
     public void setRightText(String str) {
