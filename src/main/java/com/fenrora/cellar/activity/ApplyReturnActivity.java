@@ -113,7 +113,7 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
             explainEdit.setText(itemInfo.getReturned_remarks());
 
             if (TextUtils.isNotEmpty(itemInfo.getReturned_photo())) {
-                ImageLoader.getInstance().displayDefaultImage3(photoImage, ApiEndpoints.resolveUrl(itemInfo.getReturned_photo()));
+                ImageLoader.getInstance().displayDefaultImage(photoImage, ApiEndpoints.resolveUrl(itemInfo.getReturned_photo()));
             }
         }
     }

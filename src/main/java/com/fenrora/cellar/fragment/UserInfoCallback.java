@@ -29,7 +29,7 @@ class UserInfoCallback extends ApiCallback<HomeBean> {
         fragment.luckyView.setText(String.format("%s:%s",
         		data.getUser().getLuck_number_alias(), data.getUser()
                 .getLuck_number()));
-        ImageLoader.getInstance().displayImage2(fragment.avatarView,
+        ImageLoader.getInstance().displayImage(fragment.avatarView,
                 ApiEndpoints.resolveUrl(data.getUser().getAvatar_url()),
                 R.drawable.icon_headdef);
         // 显示标签

@@ -87,23 +87,6 @@ public class ImageLoader extends com.fenrora.cellar.base.AppBase {
 		displayImage(imageView, imageUrl,placeholderRes);
 	}
 
-	public <T extends View> void displayDefaultImage2(ImageView imageView, String imageUrl) {
-		displayImage(imageView, imageUrl,placeholderRes);
-	}
-	public <T extends View> void displayDefaultImage3(ImageView imageView, String imageUrl) {
-		displayImage(imageView, imageUrl,placeholderRes);
-	}
-
-	public <T extends View> void displayImage2(ImageView imageView, String imageUrl,
-			int defaultDrawableResId) {
-		displayImage(imageView, imageUrl, defaultDrawableResId);
-	}
-
-	public <T extends View> void displayImageWithListenerDefault(ImageView imageView,
-			String imageUrl, @Nullable SimpleImageLoadingListener listener) {
-		displayImageWithOptionsAndListener(imageView, imageUrl, displayOptions, listener);
-	}
-
 	public void clearCache() {
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();

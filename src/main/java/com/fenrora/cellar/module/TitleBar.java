@@ -169,7 +169,7 @@ public class TitleBar extends HostHelper {
         leftButton.setScaleType(ImageView.ScaleType.FIT_XY);
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(40), DensityUtils.dipToPx(40));
         leftButton.setLayoutParams(params);
-        ImageLoader.getInstance().displayDefaultImage3(leftButton, url);
+        ImageLoader.getInstance().displayDefaultImage(leftButton, url);
     }
     
     public void setLeftClickListener(View.OnClickListener l) {
