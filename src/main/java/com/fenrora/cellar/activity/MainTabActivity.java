@@ -164,13 +164,13 @@ public class MainTabActivity extends BusinessBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class ShareManager extends AppBase {
         catch (NullPointerException e) {
 
             e.printStackTrace();
-            com.umeng.a.g.a(getContext(), e);
+            com.umeng.analytics.MobclickAgent.reportError(getContext(), e);
         }
 
         return value;
