@@ -2,12 +2,12 @@ package com.fenrora.cellar.manager;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.fenrora.cellar.util.ToastUtil;
-import com.umeng.update.b_2;
-import com.umeng.update.c;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 
-class DownloadListenerImpl implements b_2 {
+class DownloadListenerImpl implements UmengDownloadListener {
 
     final UpdateManager owner;
 
@@ -16,20 +16,20 @@ class DownloadListenerImpl implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void OnDownloadStart() {
         ToastUtil.show("开始下载");
     }
 
     @Override
-    public void a(int percent) {
+    public void OnDownloadUpdate(int percent) {
         LogUtils.v("download progress : " + percent + "%");
     }
 
     @Override
-    public void a(int status, String downloadPath) {
+    public void OnDownloadEnd(int status, String downloadPath) {
         if (status == 1) {
             // 下载安装新版App
-            c.a(UpdateManager.getCurrentActivity(), new File(downloadPath));
+            UmengUpdateAgent.startInstall(UpdateManager.getCurrentActivity(), new File(downloadPath));
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.view.AlertDialogs;
-import com.umeng.update.c;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import java.io.File;
 
 class UpdateConfirmListener implements AlertDialogs.ConfirmListener {
     final UpdateResponseListener owner;
-    final o updateInfo;
+    final UpdateResponse updateInfo;
 
-    UpdateConfirmListener(UpdateResponseListener owner, o updateInfo) {
+    UpdateConfirmListener(UpdateResponseListener owner, UpdateResponse updateInfo) {
         this.owner = owner;
         this.updateInfo = updateInfo;
     }
@@ -19,15 +19,15 @@ class UpdateConfirmListener implements AlertDialogs.ConfirmListener {
     public void onConfirm() {
 
         // 如果安装包文件存在，则不进行下载而直接安装
-        File file = c.c(UpdateManager.getCurrentActivity(), updateInfo);
+        File file = UmengUpdateAgent.downloadedFile(UpdateManager.getCurrentActivity(), updateInfo);
         if (file != null) {
-            c.a(UpdateManager.getCurrentActivity(), file);
+            UmengUpdateAgent.startInstall(UpdateManager.getCurrentActivity(), file);
         }
 
         // 开始下载
         else {
-            c.b(UpdateManager.getCurrentActivity(), updateInfo);
-            c.f(UpdateManager.getCurrentActivity(), updateInfo);
+            UmengUpdateAgent.startDownload(UpdateManager.getCurrentActivity(), updateInfo);
+            UmengUpdateAgent.f(UpdateManager.getCurrentActivity(), updateInfo);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fenrora.cellar.manager;
 
 import com.fenrora.cellar.base.AppBase;
 import com.fenrora.cellar.view.AlertDialogs;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 public class UpdateManager extends AppBase {
 
@@ -27,9 +27,9 @@ public class UpdateManager extends AppBase {
      * 初始化友盟更新
      */
     private void initUmengUpdate() {
-        c.d(false);
-        c.a(new UpdateResponseListener(this));
-        c.a(new DownloadListenerImpl(this));
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+        UmengUpdateAgent.setDownloadListener(new DownloadListenerImpl(this));
     }
 
     /**
@@ -37,14 +37,14 @@ public class UpdateManager extends AppBase {
      */
     public void checkUpdate() {
 
-        c.c(getCurrentActivity());
+        UmengUpdateAgent.update(getCurrentActivity());
     }
 
     /**
      * 手动检测更新
      */
     public void startUpdate() {
-        c.b(getCurrentActivity());
+        UmengUpdateAgent.forceUpdate(getCurrentActivity());
     }
 
 }

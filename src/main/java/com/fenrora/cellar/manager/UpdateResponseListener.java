@@ -3,10 +3,10 @@ package com.fenrora.cellar.manager;
 import com.lidroid.xutils.util.LogUtils;
 import com.fenrora.cellar.view.AlertDialogs;
 import com.dradetro.app.R;
-import com.umeng.update.k;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
-class UpdateResponseListener implements k {
+class UpdateResponseListener implements UmengUpdateListener {
     final UpdateManager owner;
 
     UpdateResponseListener(UpdateManager owner) {
@@ -14,14 +14,14 @@ class UpdateResponseListener implements k {
     }
 
     @Override
-    public void a(int updateStatus, o updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         switch (updateStatus) {
             // 有新版本
             case 0: {
 
 
                 // 如果有更新提示用户更新
-                String versionInfo = String.format("最新版本:%s\n\n更新内容:%s", updateInfo.c_3, updateInfo.b_4);
+                String versionInfo = String.format("最新版本:%s\n\n更新内容:%s", updateInfo.version, updateInfo.updateLog);
                 owner.dialog.show(com.fenrora.cellar.base.AppBase.getAppContext().getString(R.string.app_name),
                         versionInfo, new UpdateConfirmListener(this, updateInfo), true, false);
 

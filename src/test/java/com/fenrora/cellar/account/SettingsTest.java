@@ -12,8 +12,8 @@ import com.fenrora.cellar.activity.SettingActivity;
 import com.fenrora.cellar.base.AppEnter;
 import com.fenrora.cellar.manager.ConfigManager;
 import com.fenrora.cellar.view.RowView;
-import com.umeng.update.c;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +31,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void showsVersionKeepsPushSwitchChecksUpdateAndLogsOutAfterConfirming() {
         signIn();
-        c.setNewVersionForTest(null);
+        UmengUpdateAgent.setNewVersionForTest(null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RowView version = (RowView) settings.findViewById(R.id.row_version);
         assertEquals("当前版本号:1.0", ((TextView) version.getChildAt(0)).getText().toString());
@@ -60,14 +60,14 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void aNewVersionIsOfferedAndLogoutWaitsForConfirmation() {
         signIn();
-        o version = new o();
-        version.c_3 = "2.0";
-        version.b_4 = "更快";
-        c.setNewVersionForTest(version);
+        UpdateResponse version = new UpdateResponse();
+        version.version = "2.0";
+        version.updateLog = "更快";
+        UmengUpdateAgent.setNewVersionForTest(version);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.row_clearCache).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        c.setNewVersionForTest(null);
+        UmengUpdateAgent.setNewVersionForTest(null);
         assertEquals("最新版本:2.0\n\n更新内容:更快", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         settings.findViewById(R.id.logoutright_away_rel).performClick();

@@ -14,8 +14,8 @@ import com.fenrora.cellar.AppTestCase;
 import com.fenrora.cellar.activity.GoodsListActivity;
 import com.fenrora.cellar.activity.MainTabActivity;
 import com.fenrora.cellar.base.BaseApp;
-import com.umeng.update.c;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class StartTest extends AppTestCase {
     @Before
     @After
     public void noNewVersion() {
-        c.setNewVersionForTest(null);
+        UmengUpdateAgent.setNewVersionForTest(null);
     }
 
     @Test
@@ -113,10 +113,10 @@ public class StartTest extends AppTestCase {
         Screens.layout();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        o version = new o();
-        version.c_3 = "2.0";
-        version.b_4 = "新功能";
-        c.setNewVersionForTest(version);
+        UpdateResponse version = new UpdateResponse();
+        version.version = "2.0";
+        version.updateLog = "新功能";
+        UmengUpdateAgent.setNewVersionForTest(version);
         start();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

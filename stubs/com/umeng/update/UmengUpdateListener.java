@@ -2,6 +2,6 @@
 // status: 0 new version (info holds it), 1 no new version, 2 no Wi-Fi, 3 time-out.
 package com.umeng.update;
 
-public interface k {
-    void a(int status, o info);
+public interface UmengUpdateListener {
+    void onUpdateReturned(int status, UpdateResponse info);
 }

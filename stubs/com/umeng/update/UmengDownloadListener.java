@@ -1,13 +1,13 @@
 // Stand-in for the Umeng update SDK's download listener; written for this project from its callers.
 package com.umeng.update;
 
-public interface b_2 {
+public interface UmengDownloadListener {
     /** Download started. */
-    void a();
+    void OnDownloadStart();
 
     /** Progress in percent. */
-    void a(int percent);
+    void OnDownloadUpdate(int percent);
 
     /** Download ended: status 1 done (path holds the file), 0 failed. */
-    void a(int status, String path);
+    void OnDownloadEnd(int status, String path);
 }
