@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation, under the getter names the project's code calls.
+// Stand-in for the Baidu location SDK's BDLocation, with the getters the project's code calls.
 // No device: a run or test fills the public fields and passes it to LocationClient.setStandInLocation.
 // Written for this project from its callers.
 package com.baidu.location;
@@ -27,29 +27,29 @@ public class BDLocation {
     public String locationDescribe;
     public List<Poi> poiList;
 
-    public String c() { return time; }
+    public String getTime() { return time; }
 
-    public int m() { return locType; }
+    public int getLocType() { return locType; }
 
-    public double d() { return latitude; }
+    public double getLatitude() { return latitude; }
 
-    public double e() { return longitude; }
+    public double getLongitude() { return longitude; }
 
-    public float h() { return radius; }
+    public float getRadius() { return radius; }
 
-    public float g() { return speed; }
+    public float getSpeed() { return speed; }
 
-    public int n() { return satelliteNumber; }
+    public int getSatelliteNumber() { return satelliteNumber; }
 
-    public double f() { return altitude; }
+    public double getAltitude() { return altitude; }
 
-    public float p() { return direction; }
+    public float getDirection() { return direction; }
 
-    public String t() { return addrStr; }
+    public String getAddrStr() { return addrStr; }
 
-    public int L() { return operators; }
+    public int getOperators() { return operators; }
 
-    public String C() { return locationDescribe; }
+    public String getLocationDescribe() { return locationDescribe; }
 
-    public List<Poi> a() { return poiList; }
+    public List<Poi> getPoiList() { return poiList; }
 }

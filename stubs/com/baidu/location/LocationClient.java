@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClient, under the names the project's code calls:
-// b(listener) registers, h() starts. No device: a start reports, on the main thread, the location
-// set with setStandInLocation, or nothing when none is set; stop() drops a report not yet made.
+// Stand-in for the Baidu location SDK's LocationClient, with the calls the project's code makes.
+// No device: start() reports, on the main thread, the location set with setStandInLocation, or
+// nothing when none is set; stop() drops a report not yet made.
 // Written for this project from its callers.
 package com.baidu.location;
 
@@ -24,7 +24,7 @@ public class LocationClient {
         standInLocation = location;
     }
 
-    public void b(BDLocationListener listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
@@ -39,7 +39,7 @@ public class LocationClient {
     public void setLocOption(LocationClientOption option) {
     }
 
-    public void h() {
+    public void start() {
         final BDLocation location = standInLocation;
         if (location == null) {
             return;

@@ -9,7 +9,7 @@ public class LocationClientOption {
     public void setLocationMode(LocationMode mode) { }
 
     /** Coordinate type. */
-    public void a(String coorType) { }
+    public void setCoorType(String coorType) { }
 
     /** Scan span in ms. */
     public void a(int span) { }

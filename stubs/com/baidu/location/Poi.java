@@ -15,7 +15,7 @@ public class Poi {
 
     public String a() { return id; }
 
-    public double b() { return rank; }
+    public double getRank() { return rank; }
 
     public String c() { return name; }
 }

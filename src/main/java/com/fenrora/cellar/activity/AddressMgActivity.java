@@ -94,10 +94,10 @@ public class AddressMgActivity extends BusinessBaseActivity {
      */
     private void startLocation(){
         locationClient = new LocationClient(getApplicationContext());
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("bd09ll");
+        option.setCoorType("bd09ll");
         option.a(0);
         option.a(true);
         option.b(true);
@@ -108,7 +108,7 @@ public class AddressMgActivity extends BusinessBaseActivity {
         option.h(false);
         option.j(false);
         locationClient.setLocOption(option);
-        locationClient.h();
+        locationClient.start();
 
     }
 
@@ -133,63 +133,63 @@ public class AddressMgActivity extends BusinessBaseActivity {
             // 256 is only the starting capacity; longer text still grows the buffer.
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
-            sb.append(location.c());
+            sb.append(location.getTime());
             sb.append("\nerror code : ");
-            sb.append(location.m());
+            sb.append(location.getLocType());
             sb.append("\nlatitude : ");
-            sb.append(location.d());
+            sb.append(location.getLatitude());
             sb.append("\nlontitude : ");
-            sb.append(location.e());
+            sb.append(location.getLongitude());
             sb.append("\nradius : ");
-            sb.append(location.h());
+            sb.append(location.getRadius());
             // The same value compared here is the one logged as "error code" above.
-            if (location.m() == BDLocation.TypeGpsLocation){
+            if (location.getLocType() == BDLocation.TypeGpsLocation){
                 sb.append("\nspeed : ");
-                sb.append(location.g());
+                sb.append(location.getSpeed());
                 sb.append("\nsatellite : ");
-                sb.append(location.n());
+                sb.append(location.getSatelliteNumber());
                 sb.append("\nheight : ");
-                sb.append(location.f());
+                sb.append(location.getAltitude());
                 sb.append("\ndirection : ");
-                sb.append(location.p());
+                sb.append(location.getDirection());
                 sb.append("\naddr : ");
-                sb.append(location.t());
+                sb.append(location.getAddrStr());
                 sb.append("\ndescribe : ");
                 sb.append("gps定位成功");
 
-            } else if (location.m() == BDLocation.TypeNetWorkLocation){
+            } else if (location.getLocType() == BDLocation.TypeNetWorkLocation){
                 sb.append("\naddr : ");
-                sb.append(location.t());
+                sb.append(location.getAddrStr());
                 // Overwrites the address field even if the user has already typed in it.
-                addressEdit.setText(location.t());
+                addressEdit.setText(location.getAddrStr());
                 //运营商信息
                 sb.append("\noperationers : ");
-                sb.append(location.L());
+                sb.append(location.getOperators());
                 sb.append("\ndescribe : ");
                 sb.append("网络定位成功");
-            } else if (location.m() == BDLocation.TypeOffLineLocation) {
+            } else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
                 sb.append("\ndescribe : ");
                 sb.append("离线定位成功，离线定位结果也是有效的");
-            } else if (location.m() == BDLocation.TypeServerError) {
+            } else if (location.getLocType() == BDLocation.TypeServerError) {
                 sb.append("\ndescribe : ");
                 sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
-            } else if (location.m() == BDLocation.TypeNetWorkException) {
+            } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                 sb.append("\ndescribe : ");
                 sb.append("网络不同导致定位失败，请检查网络是否通畅");
-            } else if (location.m() == BDLocation.TypeCriteriaException) {
+            } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 sb.append("\ndescribe : ");
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
             sb.append("\nlocationdescribe : ");
-            sb.append(location.C());
-            List<Poi> list = location.a();
+            sb.append(location.getLocationDescribe());
+            List<Poi> list = location.getPoiList();
             // The POI list can be null, and then no POI lines are logged.
             if (list != null) {
                 sb.append("\npoilist size = : ");
                 sb.append(list.size());
                 for (Poi p : list) {
                     sb.append("\npoi= : ");
-                    sb.append(p.a() + " " + p.c() + " " + p.b());
+                    sb.append(p.a() + " " + p.c() + " " + p.getRank());
                 }
             }
 
