@@ -1,6 +1,6 @@
 // Stand-in for the BadgeView library's BadgeView: a red count badge. setTargetView wraps the target in
-// a FrameLayout (same place and layout params) with the badge at its top-right; a(count) shows the
-// count; with setHideOnNull(true) a count of 0 hides it. Written for this project from its callers.
+// a FrameLayout (same place and layout params) with the badge at its top-right; setBadgeCount shows
+// the count; with setHideOnNull(true) a count of 0 hides it. Written for this project from its callers.
 package com.jauker.widget;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class BadgeView extends TextView {
     }
 
     /** Shows the count. */
-    public void a(int count) {
+    public void setBadgeCount(int count) {
         this.count = count;
         setText(String.valueOf(count));
         applyHideOnNull();

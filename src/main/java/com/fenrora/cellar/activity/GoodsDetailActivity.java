@@ -276,7 +276,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 		} else {
 			cartBadge.setVisibility(View.VISIBLE);
 			cartBadge.setTargetView(cartButton);
-			cartBadge.a(count);
+			cartBadge.setBadgeCount(count);
 			cartBadge.setHideOnNull(true);
 		}
 	}
