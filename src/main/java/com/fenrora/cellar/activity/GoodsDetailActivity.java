@@ -37,7 +37,7 @@ import com.fenrora.cellar.parser.BaseParser;
 import com.fenrora.cellar.util.TextUtils;
 import com.fenrora.cellar.view.SideMenuDialog;
 import com.fenrora.cellar.view.SpecDialog;
-import com.fenrora.cellar.view.SpecMenuDialog;
+import com.fenrora.cellar.view.ProductMenuDialog;
 import com.dradetro.app.R;
 
 /**
@@ -290,7 +290,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	}
 
 	private void showSpecMenu() {
-		SpecMenuDialog menuDialog = new SpecMenuDialog(
+		ProductMenuDialog menuDialog = new ProductMenuDialog(
 				GoodsDetailActivity.this, R.style.FullDialogStyle);
 		menuDialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 		menuDialog.setProduct(product);

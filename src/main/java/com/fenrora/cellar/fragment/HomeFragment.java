@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements
 		initToolbar();
 		getToolbar().showSearchBox(0, DensityUtils.dipToPx(12.0));
 		getToolbar().setSearchEditorActionListener(this);
-		getToolbar().setLeftClickListener(new HomePageChangeListener(this));
+		getToolbar().setLeftClickListener(new CatTabClickListener(this));
 		initPullRefresh();
 		loadHomeData();
 	}
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements
 		// pendingKeyword stays null until something assigns it; the false flag is passed through
 		// unchanged.
 		CellarApi.loadBeesPlan(pendingKeyword, false,
-				new HomeWidgetsCallback(this));
+				new HomeBeesStatusCallback(this));
 	}
 
 }

@@ -66,9 +66,9 @@ public class UserCenterFragment extends BaseFragment {
 		getToolbar().hideShadow();
 		getToolbar().setTitle(getStringById(R.string.tab_text_uctitle));
 		getToolbar().setRightIconRes(R.drawable.icon_settings);
-		getToolbar().setRightClickListener(new ToolbarMenuListener(this));
-		refreshScrollView.setOnRefreshListener(new UserScrollListener(this));
-		qrCodeView.setOnLongClickListener(new AvatarLongClickListener(this));
+		getToolbar().setRightClickListener(new SettingsClickListener(this));
+		refreshScrollView.setOnRefreshListener(new UserRefreshListener(this));
+		qrCodeView.setOnLongClickListener(new QrCodeLongClickListener(this));
 		// Takes a color resource id, not a resolved color value.
 		adRow.setValueColor(R.color.font_color_price);
 		// First load. Later loads happen each time the fragment becomes visible and after a
@@ -194,8 +194,8 @@ public class UserCenterFragment extends BaseFragment {
 
 	@OnClick(R.id.refresh)
 	private void onRefreshClick(View view) {
-		// The refresh button reloads the QR code, and OrdersCallback handles the result.
-		CellarApi.loadQrCode(new OrdersCallback(this));
+		// The refresh button reloads the QR code, and QrCodeCallback handles the result.
+		CellarApi.loadQrCode(new QrCodeCallback(this));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pulling the user center down reloads the user info; UserInfoCallback ends the refresh.
  */
-class UserScrollListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+class UserRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final UserCenterFragment fragment;
 
-    UserScrollListener(UserCenterFragment fragment) {
+    UserRefreshListener(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import com.fenrora.cellar.manager.Router;
 /**
  * The title bar's settings icon opens the settings screen.
  */
-class ToolbarMenuListener implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
 
-    ToolbarMenuListener(UserCenterFragment fragment) {
+    SettingsClickListener(UserCenterFragment fragment) {
     }
 
     @Override

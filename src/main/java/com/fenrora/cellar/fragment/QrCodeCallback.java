@@ -10,11 +10,11 @@ import com.fenrora.cellar.manager.ImageLoader;
  * Gets the url of the user's QR code, keeps it for the long-press save and shows the code over
  * the user center.
  */
-class OrdersCallback extends ApiCallback<String> {
+class QrCodeCallback extends ApiCallback<String> {
 
     final UserCenterFragment fragment;
 
-    OrdersCallback(UserCenterFragment fragment) {
+    QrCodeCallback(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

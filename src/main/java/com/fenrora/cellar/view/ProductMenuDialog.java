@@ -14,10 +14,10 @@ import com.fenrora.cellar.util.ToastUtil;
 /**
  * 商品详情右上角菜单：收藏 (the server's favourites) and 分享 the product.
  */
-public class SpecMenuDialog extends Dialog implements View.OnClickListener {
+public class ProductMenuDialog extends Dialog implements View.OnClickListener {
     private ProductBean product;
 
-    public SpecMenuDialog(Context context, int theme) {
+    public ProductMenuDialog(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.shop_spec_menu_dialog);
         findViewById(R.id.menu_favorite).setOnClickListener(this);

@@ -8,11 +8,11 @@ import com.fenrora.cellar.http.ApiCallback;
 /**
  * The page's reading reward: the status image shows while it can still be had (status 1).
  */
-class HomeWidgetsCallback extends ApiCallback<BeesBean> {
+class HomeBeesStatusCallback extends ApiCallback<BeesBean> {
 
 	final HomeFragment fragment;
 
-	HomeWidgetsCallback(HomeFragment fragment) {
+	HomeBeesStatusCallback(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

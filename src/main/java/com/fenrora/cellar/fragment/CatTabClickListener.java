@@ -7,11 +7,11 @@ import com.dradetro.app.R;
 /**
  * The home title bar's left button changes the main page to the category tab, as its tab button does.
  */
-class HomePageChangeListener implements View.OnClickListener {
+class CatTabClickListener implements View.OnClickListener {
 
 	final HomeFragment fragment;
 
-	HomePageChangeListener(HomeFragment fragment) {
+	CatTabClickListener(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,14 +6,14 @@ import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.http.HttpApi;
 
 /**
- * A long press on the QR code (shown once OrdersCallback has its url in pendingTag) saves it under
+ * A long press on the QR code (shown once QrCodeCallback has its url in pendingTag) saves it under
  * HttpApi.saveDir with the file name of its url; the download tells where it went.
  */
-class AvatarLongClickListener implements View.OnLongClickListener {
+class QrCodeLongClickListener implements View.OnLongClickListener {
 
     final UserCenterFragment fragment;
 
-    AvatarLongClickListener(UserCenterFragment fragment) {
+    QrCodeLongClickListener(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 
