@@ -16,12 +16,12 @@ import java.util.List;
 public class ReturnReasonAdapter extends BaseAdapter {
     private final Context context;
     private final List<List<String>> values;
-    private final String selectStr;
+    private final String selectedValue;
 
-    public ReturnReasonAdapter(Context context, List<List<String>> values, String selectStr, boolean isReason) {
+    public ReturnReasonAdapter(Context context, List<List<String>> values, String selectedValue, boolean isReason) {
         this.context = context;
         this.values = values;
-        this.selectStr = selectStr;
+        this.selectedValue = selectedValue;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ReturnReasonAdapter extends BaseAdapter {
         for (List<String> value : values) {
             picked |= isMarked(value);
         }
-        boolean checked = picked ? isMarked(item) : item.get(0).equals(selectStr);
+        boolean checked = picked ? isMarked(item) : item.get(0).equals(selectedValue);
         ((TextView) convertView).setText(item.get(0) + (checked ? "  ✓" : ""));
         return convertView;
     }

@@ -17,11 +17,11 @@ class HomeDataCallback extends ApiCallback<WigetslistBean> {
 
 	@Override
 	public void onSuccess(WigetslistBean data) {
-		if (fragment.walletView == null) {
-			fragment.walletView = new MagicShowAdapter(fragment.getActivity());
-			fragment.listView.setAdapter(fragment.walletView);
+		if (fragment.widgetsAdapter == null) {
+			fragment.widgetsAdapter = new MagicShowAdapter(fragment.getActivity());
+			fragment.listView.setAdapter(fragment.widgetsAdapter);
 		}
-		fragment.walletView.setWidgets(data.getWidgets());
+		fragment.widgetsAdapter.setWidgets(data.getWidgets());
 		fragment.listView.onRefreshComplete();
 	}
 

@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment implements
 	GoTopFrameLayout gotoTopLayout;
 	@ViewInject(R.id.adStatusIV)
 	ImageView adStatusView;
-	MagicShowAdapter walletView;
+	MagicShowAdapter widgetsAdapter;
 	private MagicPageView bannerIndicator;
 	private WigetslistBean widgetsList;
 	int currentPage;
@@ -128,9 +128,9 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	/**
-	 * 网络请求-请求页面数据
+	 * 网络请求-请求页面的阅读奖励状态
 	 */
-	final void loadPageData() {
+	final void loadBeesStatus() {
 		// pendingKeyword stays null until something assigns it; the false flag is passed through
 		// unchanged.
 		CellarApi.loadBeesPlan(pendingKeyword, false,

@@ -16,6 +16,6 @@ class HomeLoadMoreListener implements PullRefreshBaseListView.OnLoadMoreListener
 
 	@Override
 	public void onLoadMore() {
-		fragment.loadPageData();
+		fragment.loadBeesStatus();
 	}
 }

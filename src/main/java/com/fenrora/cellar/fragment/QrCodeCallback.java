@@ -20,7 +20,7 @@ class QrCodeCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        fragment.pendingTag = data;
+        fragment.qrCodeUrl = data;
         ImageLoader.getInstance().displayImage(fragment.qrCodeView, ApiEndpoints.resolveUrl(data));
         fragment.qrCodeBackground.setVisibility(View.VISIBLE);
     }

@@ -6,7 +6,7 @@ import com.fenrora.cellar.http.ApiEndpoints;
 import com.fenrora.cellar.http.HttpApi;
 
 /**
- * A long press on the QR code (shown once QrCodeCallback has its url in pendingTag) saves it under
+ * A long press on the QR code (shown once QrCodeCallback has its url in qrCodeUrl) saves it under
  * HttpApi.saveDir with the file name of its url; the download tells where it went.
  */
 class QrCodeLongClickListener implements View.OnLongClickListener {
@@ -19,7 +19,7 @@ class QrCodeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        HttpApi.downloadFile(fragment.pendingTag, ApiEndpoints.getPathSuffix(fragment.pendingTag), true);
+        HttpApi.downloadFile(fragment.qrCodeUrl, ApiEndpoints.getPathSuffix(fragment.qrCodeUrl), true);
         return true;
     }
 }

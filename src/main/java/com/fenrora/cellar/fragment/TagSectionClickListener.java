@@ -5,20 +5,20 @@ import android.view.View;
 import com.fenrora.cellar.manager.Router;
 
 /**
- * tagName is the card type given to createTagView, passed unchanged to openJfDetail.
+ * type is the card type given to createTagView, passed unchanged to openJfDetail.
  */
 class TagSectionClickListener implements View.OnClickListener {
 
     final UserCenterFragment fragment;
-    final String             tagName;
+    final String             type;
 
-    TagSectionClickListener(UserCenterFragment fragment, String tagName) {
+    TagSectionClickListener(UserCenterFragment fragment, String type) {
         this.fragment = fragment;
-        this.tagName = tagName;
+        this.type = type;
     }
 
     @Override
     public void onClick(View v) {
-        Router.getInstance().openJfDetail(tagName);
+        Router.getInstance().openJfDetail(type);
     }
 }

@@ -42,14 +42,14 @@ public class UserCenterFragment extends BaseFragment {
 	@ViewInject(R.id.row_me)
 	RowView             meRow;
 	@ViewInject(R.id.row_ad)
-	RowView             adRow;
+	RowView             beeWalletRow;
 	@ViewInject(R.id.qrcodebg)
 	RelativeLayout      qrCodeBackground;
 	@ViewInject(R.id.pull_refresh_scrollview)
 	PullToRefreshScrollView refreshScrollView;
 	@ViewInject(R.id.qrcodeimg)
 	ImageView           qrCodeView;
-	String              pendingTag = "";
+	String              qrCodeUrl = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -70,7 +70,7 @@ public class UserCenterFragment extends BaseFragment {
 		refreshScrollView.setOnRefreshListener(new UserRefreshListener(this));
 		qrCodeView.setOnLongClickListener(new QrCodeLongClickListener(this));
 		// Takes a color resource id, not a resolved color value.
-		adRow.setValueColor(R.color.font_color_price);
+		beeWalletRow.setValueColor(R.color.font_color_price);
 		// First load. Later loads happen each time the fragment becomes visible and after a
 		// confirmed profile update.
 		loadUserInfo();
@@ -145,13 +145,13 @@ public class UserCenterFragment extends BaseFragment {
 			popuView.setOnClickListener(new PopularityClickListener(this));
 		}
 
-		TopBottomTextView orderCount = (TopBottomTextView) tagView
+		TopBottomTextView ordersCountView = (TopBottomTextView) tagView
 				.findViewById(R.id.orders_count);
-		orderCount.setTopText(String.valueOf(tagBean.getOrders_count()));
+		ordersCountView.setTopText(String.valueOf(tagBean.getOrders_count()));
 		// With month 5 the label reads "5月订单", and with fee alias X the fee label reads "5月X".
-		orderCount.setBottomText(String.format("%s月订单", tagBean.getMonth()));
+		ordersCountView.setBottomText(String.format("%s月订单", tagBean.getMonth()));
 		// The order and fee sections open the detail screen for this card's type.
-		orderCount.setOnClickListener(new TagSectionClickListener(this, type));
+		ordersCountView.setOnClickListener(new TagSectionClickListener(this, type));
 
 		TopBottomTextView feeAliasView = (TopBottomTextView) tagView
 				.findViewById(R.id.fee_alias);
@@ -193,8 +193,8 @@ public class UserCenterFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.refresh)
-	private void onRefreshClick(View view) {
-		// The refresh button reloads the QR code, and QrCodeCallback handles the result.
+	private void onQrCodeClick(View view) {
+		// The QR-code row fetches the url of the user's QR code, and QrCodeCallback shows it.
 		CellarApi.loadQrCode(new QrCodeCallback(this));
 	}
 

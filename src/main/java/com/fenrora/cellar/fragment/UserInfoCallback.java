@@ -49,7 +49,7 @@ class UserInfoCallback extends ApiCallback<HomeBean> {
             fragment.tagContainer.addView(channelView);
         }
         // 钱袋子数量
-        fragment.adRow.setValueText(String.valueOf(data.getBee_wallet_amount()));
+        fragment.beeWalletRow.setValueText(String.valueOf(data.getBee_wallet_amount()));
         // Stops the pull-to-refresh spinner only after every view has been updated.
         fragment.finishRefresh();
     }
