@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements
 		if (!TextUtils.isNotEmpty(keyword)) {
 			loadHomeData();
 		} else {
-			CellarApi.loadWidgetList(keyword, new HomeSearchCallback(this));
+			CellarApi.loadWidgetList(keyword, new HomeDataCallback(this));
 		}
 	}
 

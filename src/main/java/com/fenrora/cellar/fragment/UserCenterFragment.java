@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment {
 		feeAliasView.setTopText(String.valueOf(tagBean.getFee()));
 		feeAliasView.setBottomText(String.format("%s月%s", tagBean.getMonth(),
 				tagBean.getFee_alias()));
-		feeAliasView.setOnClickListener(new FeeClickListener(this, type));
+		feeAliasView.setOnClickListener(new TagSectionClickListener(this, type));
 		return tagView;
 	}
 
@@ -185,11 +185,6 @@ public class UserCenterFragment extends BaseFragment {
 	@OnClick(R.id.addr)
 	private void onAddressClick(View view) {
 		Router.getInstance().openAddressList();
-	}
-
-	@OnClick(R.id.wallet)
-	private void onCouponClick(View view) {
-		Router.getInstance().openWallet();
 	}
 
 	@OnClick(R.id.refresh)
