@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.CartAdapter;
 import com.fenrora.cellar.activity.LoginActivity;
+import com.fenrora.cellar.activity.SettlementActivity;
 import com.fenrora.cellar.base.BaseFragment;
 import com.fenrora.cellar.bean.businessbean.BuyCartItemBean;
 import com.fenrora.cellar.manager.CellarApi;
@@ -120,9 +121,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode is checked. Result 407 and RESULT_WX_BIND reload the cart;
+        // Only resultCode is checked. resultCodeSuccess and RESULT_WX_BIND reload the cart;
         // RESULT_WX_LOGIN finishes the host activity.
-        if (resultCode == 407) {
+        if (resultCode == SettlementActivity.resultCodeSuccess) {
             loadCart();
         } else if (resultCode == LoginActivity.RESULT_WX_LOGIN) {
             getHostActivity().finish();
