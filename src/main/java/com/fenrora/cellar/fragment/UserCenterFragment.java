@@ -94,10 +94,9 @@ public class UserCenterFragment extends BaseFragment {
 
 	@OnClick(R.id.updateinfo)
 	void onUpdateInfoClick(View view) {
-		AlertDialogs alertDialogs = new AlertDialogs();
 		// On confirm, Weixin login runs again to refresh the profile, and a successful login
 		// reloads this screen.
-		alertDialogs.show("你是否要更新个人信息?", new UpdateConfirmListener(this));
+		AlertDialogs.show("你是否要更新个人信息?", new UpdateConfirmListener(this));
 	}
 
 	/**
