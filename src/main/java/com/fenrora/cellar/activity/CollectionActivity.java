@@ -63,11 +63,11 @@ public class CollectionActivity extends BusinessBaseActivity {
 				if (searchBar.getVisibility()==View.GONE) {
 					searchBar.setVisibility(View.VISIBLE);
 					getTitleBar().showRightButton();
-					getTitleBar().getRightButton().setText("完成");
+					getTitleBar().getRightText().setText("完成");
 				}else {
 					searchBar.setVisibility(View.GONE);
-					getTitleBar().getRightButton().setText("");
-					getTitleBar().getRightButton().setCompoundDrawables(null, null, null, null);
+					getTitleBar().getRightText().setText("");
+					getTitleBar().getRightText().setCompoundDrawables(null, null, null, null);
 				}
 			}
 		});

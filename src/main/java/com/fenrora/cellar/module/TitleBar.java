@@ -60,7 +60,7 @@ public class TitleBar extends HostHelper {
         
         // By default both left views close the host; setLeftClickListener later replaces this on
         // leftButton, leftText and leftLayout.
-        TitleBarClickListener clickListener = new TitleBarClickListener(this);
+        CloseHostClickListener clickListener = new CloseHostClickListener(this);
         leftButton.setOnClickListener(clickListener);
         leftText.setOnClickListener(clickListener);
     }
@@ -68,11 +68,11 @@ public class TitleBar extends HostHelper {
     /**
      * 显示搜索框
      * */
-    public void showSearchBox(int pl, int pr) {
-        // Weight 1 lets the search box take the row's spare width; pl and pr are used as pixel
+    public void showSearchBox(int leftMargin, int rightMargin) {
+        // Weight 1 lets the search box take the row's spare width; both sides are used as pixel
         // margins unchanged, while top and bottom get 8dp converted to px.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        params.setMargins(pl, DensityUtils.dipToPx(8), pr, DensityUtils.dipToPx(8));
+        params.setMargins(leftMargin, DensityUtils.dipToPx(8), rightMargin, DensityUtils.dipToPx(8));
         searchLayout.setLayoutParams(params);
         searchLayout.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.GONE);
@@ -229,12 +229,8 @@ public class TitleBar extends HostHelper {
         rightText.setTextSize(textSize);
     }
     
-    /**
-     * Despite the parameter name, the value goes straight to setTextColor, so it must be a color
-     * value, not a resource id.
-     */
-    public void setRightTextColor(int colorRes) {
-        rightText.setTextColor(colorRes);
+    public void setRightTextColor(int color) {
+        rightText.setTextColor(color);
     }
     
     public void setRightIconRes(int iconRes) {
@@ -275,7 +271,7 @@ public class TitleBar extends HostHelper {
     }
     
     /** The right-hand text view, which takes a text and compound drawables. */
-    public TextView getRightButton() {
+    public TextView getRightText() {
         return rightText;
     }
     

@@ -5,10 +5,10 @@ import android.view.View;
 /**
 * 标题栏的点击处理
 * */
-class TitleBarClickListener implements View.OnClickListener {
+class CloseHostClickListener implements View.OnClickListener {
     final TitleBar titleBar;
 
-    TitleBarClickListener(TitleBar titleBar) {
+    CloseHostClickListener(TitleBar titleBar) {
         this.titleBar = titleBar;
     }
 
