@@ -122,8 +122,8 @@ public class CollectionActivity extends BusinessBaseActivity {
 				// Code 1 means success. Null data, a null order list or a failure leaves the list
 				// as it was.
 				if (entiy.getCode()==1) {
-					if (entiy.getData()!=null&&entiy.getData().getOrderlist()!=null) {
-						adapter.setData(entiy.getData().getOrderlist());
+					if (entiy.getData()!=null&&entiy.getData().getItems()!=null) {
+						adapter.setData(entiy.getData().getItems());
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -66,7 +66,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
 
 	@OnClick(R.id.payBtn)
 	private void onPayClick(View v) {
-		AppEnter.paymentOrderId = NumberUtils.formatPaymentId(orderDetail.getOrder_info().getPayment_order_id());
+		AppEnter.paymentOrderId = NumberUtils.parsePaymentId(orderDetail.getOrder_info().getPayment_order_id());
 		WxPayManager.getInstance().pay(orderDetail.getPay_info().getPrepay_id(),orderDetail.getPay_info().getMch_id(),orderDetail.getPay_info().getApi_key());
 	}
 

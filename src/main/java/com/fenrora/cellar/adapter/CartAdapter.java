@@ -51,7 +51,7 @@ public class CartAdapter extends BaseAdapter {
     public void setItems(List<BuyCartItemBean> items) {
         this.items = items;
         for (BuyCartItemBean item : items) {
-            item.setselected(allSelected);
+            item.setSelected(allSelected);
         }
         listener.onSelectionChanged();
     }
@@ -59,7 +59,7 @@ public class CartAdapter extends BaseAdapter {
     public void setAllSelected(boolean selected) {
         allSelected = selected;
         for (BuyCartItemBean item : items) {
-            item.setselected(selected);
+            item.setSelected(selected);
         }
         notifyDataSetChanged();
         listener.onSelectionChanged();
@@ -90,11 +90,11 @@ public class CartAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.cart_price)).setText("¥" + item.getPrice());
         ((TextView) convertView.findViewById(R.id.cart_quantity)).setText(String.valueOf(item.getQuantity()));
         final CheckBox check = (CheckBox) convertView.findViewById(R.id.cart_check);
-        check.setChecked(item.isselected());
+        check.setChecked(item.isSelected());
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.setselected(check.isChecked());
+                item.setSelected(check.isChecked());
                 listener.onSelectionChanged();
             }
         });

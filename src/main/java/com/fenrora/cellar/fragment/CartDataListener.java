@@ -20,7 +20,7 @@ class CartDataListener implements CartAdapter.CartAdapterListener {
         // Double.valueOf throws NumberFormatException on a non-numeric price.
         Double priceDouble = 0.0;
         for (BuyCartItemBean item : fragment.cartAdapter.getItems()) {
-            if (item.isselected() == true) {
+            if (item.isSelected() == true) {
                 priceDouble += Double.valueOf(item.getPrice())
                         * item.getQuantity();
             }

@@ -104,7 +104,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         List<Integer> idsInt = new ArrayList<Integer>();
         List<BuyCartItemBean> listCartItems = cartAdapter.getItems();
         for (BuyCartItemBean item : listCartItems) {
-            if (item.isselected()) {
+            if (item.isSelected()) {
                 idsInt.add(item.getId());
             }
         }

@@ -35,7 +35,7 @@ class AuthListenerImpl implements UMAuthListener {
         else if (action == 0) {
 
             // 输出信息 并 重新获取
-            owner.saveUserInfo(data);
+            owner.logUserInfo(data);
             owner.fetchUserInfo(platform);
         }
         // 信息获取成功
@@ -72,7 +72,7 @@ class AuthListenerImpl implements UMAuthListener {
             // 保存微信信息
             AppEnter.wxInfoBean = wxInfoBean;
 
-            owner.saveUserInfo(data);
+            owner.logUserInfo(data);
 
             // 如果回调存在
             if (owner.loginCallback != null) {

@@ -104,7 +104,7 @@ public class ShareManager extends AppBase {
     /**
      * 输出信息
      */
-    void saveUserInfo(Map<String, String> map) {
+    void logUserInfo(Map<String, String> map) {
 
         try {
             StringBuilder buffer = new StringBuilder();

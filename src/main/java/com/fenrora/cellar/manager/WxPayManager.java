@@ -61,16 +61,15 @@ public class WxPayManager extends AppBase {
      * 随机数
      */
     private String randomNonce() {
-        Random nonce = new Random();
-        return com.fenrora.cellar.util.DigestUtil.hexDigest(String.valueOf(nonce.nextInt(10000)).getBytes());
+        Random random = new Random();
+        return com.fenrora.cellar.util.DigestUtil.hexDigest(String.valueOf(random.nextInt(10000)).getBytes());
     }
 
     /**
      * 获取当前时间（秒）
      */
     private long currentTimeSeconds() {
-        long CurrentTimeSeconds = System.currentTimeMillis() / 1000;
-        return CurrentTimeSeconds;
+        return System.currentTimeMillis() / 1000;
     }
 
     /**

@@ -24,7 +24,7 @@ public class NumberUtils {
     }
 
     /** A payment order id that may come as decimal text ("3136683.0") to its whole number. */
-    public static long formatPaymentId(String id) {
+    public static long parsePaymentId(String id) {
         return (long) toDouble(id);
     }
 }

@@ -14,7 +14,7 @@ public class BuyCartItemBean {
         this.quantity = quantity;
     }
 
-    public void setselected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
@@ -34,7 +34,7 @@ public class BuyCartItemBean {
         return quantity;
     }
 
-    public boolean isselected() {
+    public boolean isSelected() {
         return selected;
     }
 }

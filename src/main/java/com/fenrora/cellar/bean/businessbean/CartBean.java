@@ -13,7 +13,7 @@ public class CartBean extends ArrayList<CollectionBean> {
         return size();
     }
 
-    public List<CollectionBean> getOrderlist() {
+    public List<CollectionBean> getItems() {
         return this;
     }
 }
