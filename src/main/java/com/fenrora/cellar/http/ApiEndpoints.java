@@ -94,8 +94,7 @@ public class ApiEndpoints {
 
     // Relative paths are prefixed with the host; null becomes an empty string
     public static String resolveUrl(String url) {
-        url = (url == null) ? "" : (url.startsWith("http://") || url.startsWith("https://")) ? url : String.format(host + "%s", url);
-        return url;
+        return (url == null) ? "" : (url.startsWith("http://") || url.startsWith("https://")) ? url : String.format(host + "%s", url);
     }
 
     public static String getPathSuffix(String url) {

@@ -27,23 +27,23 @@ public class HttpApi {
 		return httpUtils;
 	}
 	
-	public static <T> void requestAsync(boolean isGet, String url, RequestCallBack<String> callback) {
+	public static void requestAsync(boolean isGet, String url, RequestCallBack<String> callback) {
 		new ApiRequest().execute(isGet, url, callback);
 	}
 	
-	public static <T> void getAsync(String path, RequestCallBack<String> callback) {
+	public static void getAsync(String path, RequestCallBack<String> callback) {
 		new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), callback);
 	}
 	
-	public static <T> void requestAsyncRelative(boolean isGet, String url, RequestCallBack<String> callback) {
+	public static void requestAsyncRelative(boolean isGet, String url, RequestCallBack<String> callback) {
 		new ApiRequest().execute(isGet, ApiEndpoints.buildUrl(url), callback);
 	}
 
-    public static <T> void requestAsyncWithHeaders(String path, DefaultRequestParams headers, RequestCallBack<String> callback) {
+    public static void requestAsyncWithHeaders(String path, DefaultRequestParams headers, RequestCallBack<String> callback) {
         new ApiRequest().execute(true, ApiEndpoints.buildUrl(path), headers, callback);
     }
 	
-	public static <T> void requestAsyncWithParams(boolean isGet, String path, RequestParams params, RequestCallBack<String> callback) {
+	public static void requestAsyncWithParams(boolean isGet, String path, RequestParams params, RequestCallBack<String> callback) {
 		if (params == null) {
 			params = new DefaultRequestParams();
 		}

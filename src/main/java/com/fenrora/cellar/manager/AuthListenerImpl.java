@@ -8,7 +8,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
-import java.util.Set;
 
 class AuthListenerImpl implements UMAuthListener {
     final ShareManager owner;
@@ -40,10 +39,6 @@ class AuthListenerImpl implements UMAuthListener {
         }
         // 信息获取成功
         else if (action == 2) {
-
-            StringBuilder buffer = new StringBuilder();
-
-            Set<String> key = data.keySet();
 
             Map<String, String> wxData = data;
 

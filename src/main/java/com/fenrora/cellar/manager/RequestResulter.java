@@ -15,7 +15,7 @@ public abstract class RequestResulter<T> extends ApiCallback<T> {
 
     @Override
     public boolean onFailure(int code, String message) {
-        onFailure((Object) message);
+        onFailure(message);
         return true;
     }
 }

@@ -88,7 +88,7 @@ public class ShareManager extends AppBase {
 
         try {
             if (map.get(key) != null) {
-                value = map.get(key).toString();
+                value = map.get(key);
             }
 
         }
@@ -111,7 +111,7 @@ public class ShareManager extends AppBase {
             for (String key : map.keySet()) {
 
                 if (map.get(key) != null) {
-                    buffer.append(key + "=" + map.get(key).toString() + "\r\n");
+                    buffer.append(key + "=" + map.get(key) + "\r\n");
                 }
 
             }
