@@ -146,9 +146,9 @@ public class ShopServer {
 			case "products/category/*":
 				Set<String> cats = new HashSet<>();
 				categories(maps(db.get("categories")), id, false, cats);
-				for (var p : rows("products"))
-					if (id == null ? s(p.get("title")).contains(s(p("search_key"))) : cats.contains(s(p.get("category"))))
-						out.add(magic(p));
+				for (var product : rows("products"))
+					if (id == null ? s(product.get("title")).contains(s(p("search_key"))) : cats.contains(s(product.get("category"))))
+						out.add(magic(product));
 				return m("products", slice(out));
 			case "product/*":
 				var product = pick(need(row("products", "id", id), "商品"), "id", "title", "price", "image", "description",
@@ -157,7 +157,7 @@ public class ShopServer {
 				return product;
 		}
 		var u = me();
-		Map<String, Object> o, l, p;
+		Map<String, Object> o, l, product;
 		switch (key) {
 			case "apps/auth":
 				tokens.remove(token);
@@ -294,8 +294,8 @@ public class ShopServer {
 				return money(d(u.get("wallet")));
 			case "user/favorites":
 				for (Object pid : list(u.get("favorites"))) {
-					p = row("products", "id", pid);
-					if (s(p.get("title")).contains(s(p("search_key")))) out.add(magic(p));
+					product = row("products", "id", pid);
+					if (s(product.get("title")).contains(s(p("search_key")))) out.add(magic(product));
 				}
 				return out;
 			case "user/favorite":
@@ -325,12 +325,12 @@ public class ShopServer {
 			case "seckill/check":
 				return m("status", seckillStatus(u, need(row("products", "id", p("product_id")), "商品")));
 			case "seckill/add":
-				p = need(row("products", "id", p("product_id")), "商品");
-				int status = seckillStatus(u, p);
+				product = need(row("products", "id", p("product_id")), "商品");
+				int status = seckillStatus(u, product);
 				if (status != 1) throw new Err(409, status == 0 ? "秒杀未开始" : "已抢光");
-				p.put("seckill_stock", n(p.get("seckill_stock")) - 1);
-				list(u.get("seckills")).add(p.get("id"));
-				return seckill(p);
+				product.put("seckill_stock", n(product.get("seckill_stock")) - 1);
+				list(u.get("seckills")).add(product.get("id"));
+				return seckill(product);
 			case "bees/plan":
 			case "bees/read":
 				String bee = s(p("resource_type")) + ":" + s(p("resource_id"));
@@ -394,9 +394,9 @@ public class ShopServer {
 	}
 
 	private Map<String, Object> addLine(Map<String, Object> u, boolean buyNow) {
-		var p = need(row("products", "id", p("product_id")), "商品");
+		var product = need(row("products", "id", p("product_id")), "商品");
 		Map<String, Object> spec = null;
-		for (var sp : maps(p.get("specs"))) if (spec == null || s(sp.get("stock_id")).equals(p("stock_id"))) spec = sp;
+		for (var sp : maps(product.get("specs"))) if (spec == null || s(sp.get("stock_id")).equals(p("stock_id"))) spec = sp;
 		long quantity = n(p("quantity")), gift = flag(p("gift_flag"));
 		if (quantity < 1 || quantity > n(spec.get("stock"))) throw new Err(409, "库存不足");
 		for (var c : buyNow ? List.<Map<String, Object>>of() : mine("carts")) {
@@ -405,9 +405,9 @@ public class ShopServer {
 				return c;
 			}
 		}
-		var c = m("id", ++nextId, "user_id", u.get("id"), "stock_id", spec.get("stock_id"), "title", p.get("title"),
-				"image", p.get("image"), "price", spec.get("price"), "quantity", quantity, "gift_flag", gift,
-				"buy_now", buyNow, "provider_id", p.get("provider_id"));
+		var c = m("id", ++nextId, "user_id", u.get("id"), "stock_id", spec.get("stock_id"), "title", product.get("title"),
+				"image", product.get("image"), "price", spec.get("price"), "quantity", quantity, "gift_flag", gift,
+				"buy_now", buyNow, "provider_id", product.get("provider_id"));
 		rows("carts").add(c);
 		return c;
 	}
@@ -516,18 +516,18 @@ public class ShopServer {
 	}
 
 	// 1: the user may buy now; 0: not started; -1: sold out or already bought by this user.
-	private static int seckillStatus(Map<String, Object> u, Map<String, Object> p) {
-		if (p.get("seckill") == null) throw new Err(404, "不是秒杀商品");
-		if (n(p.get("seckill_stock")) <= 0 || list(u.get("seckills")).contains(p.get("id"))) return -1;
-		return n(seckill(p).get("status")) == 1 ? 1 : 0;
+	private static int seckillStatus(Map<String, Object> u, Map<String, Object> product) {
+		if (product.get("seckill") == null) throw new Err(404, "不是秒杀商品");
+		if (n(product.get("seckill_stock")) <= 0 || list(u.get("seckills")).contains(product.get("id"))) return -1;
+		return n(seckill(product).get("status")) == 1 ? 1 : 0;
 	}
 
 	// The seckill as the app sees it: not started (status 0) until its opening time, with the seconds left.
-	private static Map<String, Object> seckill(Map<String, Object> p) {
-		var s = map(p.get("seckill"));
-		if (s == null) return null;
-		long left = s.get("opens_at") == null ? 0 : (long) Math.ceil((n(s.get("opens_at")) - System.currentTimeMillis()) / 1000.0);
-		return m("flag", s.get("flag"), "status", left > 0 ? 0 : s.get("status"), "countdown", Math.max(0, left));
+	private static Map<String, Object> seckill(Map<String, Object> product) {
+		var settings = map(product.get("seckill"));
+		if (settings == null) return null;
+		long left = settings.get("opens_at") == null ? 0 : (long) Math.ceil((n(settings.get("opens_at")) - System.currentTimeMillis()) / 1000.0);
+		return m("flag", settings.get("flag"), "status", left > 0 ? 0 : settings.get("status"), "countdown", Math.max(0, left));
 	}
 
 	private Map<String, Object> pageOf(String tag) {
@@ -554,8 +554,8 @@ public class ShopServer {
 		}
 	}
 
-	private static Map<String, Object> magic(Map<String, Object> p) {
-		return pick(p, "id", "title", "image", "price");
+	private static Map<String, Object> magic(Map<String, Object> product) {
+		return pick(product, "id", "title", "image", "price");
 	}
 
 	private static Object label(Object entries, String value, int valueAt, int textAt) {
