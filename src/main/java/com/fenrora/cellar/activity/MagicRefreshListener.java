@@ -17,6 +17,6 @@ class MagicRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.handler.post(activity.delayedTask);
+		activity.handler.post(activity.reloadTask);
 	}
 }

@@ -36,7 +36,7 @@ public class MagicShowActivity extends BusinessBaseActivity {
 	String pageId = "";
 	int pageNum;
 	Handler handler = new Handler();
-	Runnable delayedTask = new MagicShowTask(this);
+	Runnable reloadTask = new ReloadTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class MagicShowActivity extends BusinessBaseActivity {
 	public void loadData() {
 		super.loadData();
 		if(TextUtils.isNotEmpty(pageId)){
-			CellarApi.loadWidgetList(pageId, new MagicStatusCallback(this));
+			CellarApi.loadWidgetList(pageId, new WidgetListCallback(this));
 		}
-		loadPageData();
+		loadBeesStatus();
 	}
 	
-	private void loadPageData(){
-		CellarApi.loadBeesPlan(pageId,false, new MagicPageCallback(this));
+	private void loadBeesStatus(){
+		CellarApi.loadBeesPlan(pageId,false, new BeesStatusCallback(this));
 	}
 }

@@ -7,11 +7,11 @@ import com.fenrora.cellar.http.ApiCallback;
 /**
  * Shows the page's title and widgets and ends the refreshing state.
  */
-class MagicStatusCallback extends ApiCallback<WigetslistBean> {
+class WidgetListCallback extends ApiCallback<WigetslistBean> {
 
 	final MagicShowActivity activity;
 
-	MagicStatusCallback(MagicShowActivity activity) {
+	WidgetListCallback(MagicShowActivity activity) {
 		this.activity = activity;
 	}
 

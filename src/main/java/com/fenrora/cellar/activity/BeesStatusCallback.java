@@ -8,11 +8,11 @@ import com.fenrora.cellar.http.ApiCallback;
 /**
  * The page's reading reward: the status image shows while it can still be had (status 1).
  */
-class MagicPageCallback extends ApiCallback<BeesBean> {
+class BeesStatusCallback extends ApiCallback<BeesBean> {
 
 	final MagicShowActivity activity;
 
-	MagicPageCallback(MagicShowActivity activity) {
+	BeesStatusCallback(MagicShowActivity activity) {
 		this.activity = activity;
 	}
 

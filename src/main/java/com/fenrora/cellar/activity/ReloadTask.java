@@ -3,11 +3,11 @@ package com.fenrora.cellar.activity;
 /**
  * Loads the page again: its widgets and its reward status.
  */
-class MagicShowTask implements Runnable {
+class ReloadTask implements Runnable {
 
 	final MagicShowActivity activity;
 
-	MagicShowTask(MagicShowActivity activity) {
+	ReloadTask(MagicShowActivity activity) {
 		this.activity = activity;
 	}
 
