@@ -41,10 +41,10 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // A new instance is always created, even when one with the same tag is already added. Here
         // it only supplies the tag.
-        BaseFragment fragTag = createFragment(className);
+        BaseFragment newFragment = createFragment(className);
         // The tag is the simple class name, so two fragment classes with the same simple name
         // share a tag.
-        String tag = fragTag.getClass().getSimpleName();
+        String tag = newFragment.getClass().getSimpleName();
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             if (currentFragment != null) {
@@ -53,13 +53,13 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
             ft.show(fragment);
         } else {
             if (currentFragment == null) {
-                ft.add(R.id.content, fragTag,tag);
+                ft.add(R.id.content, newFragment,tag);
             } else {
-                ft.hide(currentFragment).add(R.id.content, fragTag,tag);
+                ft.hide(currentFragment).add(R.id.content, newFragment,tag);
             }
         }
         ft.commit();
-        currentFragment=fragment!=null?fragment:fragTag;
+        currentFragment=fragment!=null?fragment:newFragment;
     }
     public BaseFragment createFragment(String className) {
         BaseFragment baseFragment = (BaseFragment) instantiateClass(className);

@@ -46,7 +46,7 @@ import com.dradetro.app.R;
 @ContentView(R.layout.goodsdetail)
 public class GoodsDetailActivity extends BusinessBaseActivity implements
 		OnClickListener, SpecSelectListener {
-	public static String EXTRA_PRODUCT_SN = "psn";
+	public static String EXTRA_PRODUCT_ID = "psn";
 	@ViewInject(R.id.listView)
 	ListView detailList;
 	@ViewInject(R.id.addBuyCarBtn)
@@ -70,7 +70,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	@ViewInject(R.id.adStatusIV)
 	ImageView adStatusImage;
 	private BadgeView cartBadge;
-	private String productSn;
+	private String productId;
 	ProductBean product;
 	int countdownSeconds, quantity;
 	Handler handler = new Handler();
@@ -89,7 +89,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 		getTitleBar().hideTitleBar();
 		
 		// An empty product sn skips loading entirely.
-		productSn = getExtraString(EXTRA_PRODUCT_SN);
+		productId = getExtraString(EXTRA_PRODUCT_ID);
 
 		initData();
 
@@ -112,8 +112,8 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	@Override
 	public void initData() {
 		super.initData();
-		if (TextUtils.isNotEmpty(productSn)) {
-			CellarApi.loadProductDetail(productSn, new RequestCallBack<String>() {
+		if (TextUtils.isNotEmpty(productId)) {
+			CellarApi.loadProductDetail(productId, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> info) {
@@ -236,14 +236,14 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 	}
 
 	/**
-	 * Does nothing until the product has loaded. isByNow true opens the dialog for buying now
+	 * Does nothing until the product has loaded. isBuyNow true opens the dialog for buying now
 	 * instead of adding to the cart.
 	 */
-	private void showBuyDialog(boolean isByNow) {
+	private void showBuyDialog(boolean isBuyNow) {
 		if (product != null) {
 			SpecDialog specDialog = new SpecDialog(GoodsDetailActivity.this,
 					R.style.FullDialogStyle, product);
-			specDialog.setBuyNow(isByNow);
+			specDialog.setBuyNow(isBuyNow);
 			specDialog.getWindow().setGravity(Gravity.BOTTOM);
 			specDialog.setCancelable(true);
 			specDialog.setCanceledOnTouchOutside(true);

@@ -25,11 +25,11 @@ public class JfActivity extends BusinessBaseActivity {
 	public static String goldType = "gold";
 	public static String channelType = "channel";
 	@ViewInject(R.id.geting)
-	TopBottomTextView gettingView;
+	TopBottomTextView salesView;
 	@ViewInject(R.id.money)
 	TextView moneyView;
 	@ViewInject(R.id.paying)
-	TopBottomTextView payingView;
+	TopBottomTextView popularityView;
 	@ViewInject(R.id.monthjf)
 	TextView monthjfView;
 	@ViewInject(R.id.fee)

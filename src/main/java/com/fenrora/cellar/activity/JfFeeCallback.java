@@ -19,8 +19,8 @@ class JfFeeCallback extends ApiCallback<UcTagBean> {
         activity.monthTitleView.setText(data.getYear() + "年" + data.getMonth() + "月");
         activity.monthjfView.setText(data.getFee_alias());
         activity.feeView.setText(data.getFee());
-        activity.gettingView.setTopText(data.getSales_amount());
-        activity.payingView.setTopText(String.valueOf(data.getPopularity()));
+        activity.salesView.setTopText(data.getSales_amount());
+        activity.popularityView.setTopText(String.valueOf(data.getPopularity()));
         activity.feeConfirmView.setTopText(data.getFee_confirm());
         activity.feeUnconfirmView.setTopText(data.getFee_unconfirm());
         activity.ordersCountView.setTopText(String.valueOf(data.getOrders_count()));

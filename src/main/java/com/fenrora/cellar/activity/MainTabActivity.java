@@ -62,7 +62,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 			}
 		});
 		checkTab(R.id.tab_btn_home);
-		loadInitialData();
+		loadWelcomeList();
 		IntentFilter loginFilter = new IntentFilter(BroadcastActions.LOGIN_CHANGED);
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(loginReceiver, loginFilter, RECEIVER_NOT_EXPORTED);
@@ -182,8 +182,8 @@ public class MainTabActivity extends BusinessBaseActivity {
 		}
 	}
 
-	void loadInitialData() {
-		CellarApi.loadWelcomeList(new InitDataCallback(this));
+	void loadWelcomeList() {
+		CellarApi.loadWelcomeList(new WelcomeListCallback(this));
 	}
 
 	// Exits only when back is pressed twice within two seconds

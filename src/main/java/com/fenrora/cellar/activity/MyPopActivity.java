@@ -57,7 +57,7 @@ public class MyPopActivity extends BusinessBaseActivity {
 		NormalListView listView;
 		MyPopListAdapter adapter;
 		private int position;
-		int pageNum = 1, pageSize = 1;
+		int pageNum = 1, pageCount = 1;
 
 		public static MyPopListFragment newInstance(int pos) {
 			Bundle args = new Bundle();
@@ -90,13 +90,13 @@ public class MyPopActivity extends BusinessBaseActivity {
 
 		private void loadData() {
 			// The first tab queries with flag 1, the other with 0
-			int tabIndex = 0;
+			int subscribe = 0;
 			if (position == 0) {
-				tabIndex = 1;
+				subscribe = 1;
 			} else {
-				tabIndex = 0;
+				subscribe = 0;
 			}
-			CellarApi.loadMyPopPage(pageNum, tabIndex, new PopListCallback(this));
+			CellarApi.loadMyPopPage(pageNum, subscribe, new PopListCallback(this));
 		}
 
 		final void loadMore() {

@@ -113,9 +113,9 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
     /**
      * 加载订单列表
      */
-    public void loadOrders(final boolean isClear) {
+    public void loadOrders(final boolean isGet) {
         ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
-        CellarApi.loadOrderList(isClear, false, status, pageIndex, new RequestResulter() {
+        CellarApi.loadOrderList(isGet, false, status, pageIndex, new RequestResulter() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {

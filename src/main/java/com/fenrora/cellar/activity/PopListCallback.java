@@ -5,7 +5,7 @@ import com.fenrora.cellar.bean.businessbean.PageItemBean;
 import com.fenrora.cellar.http.ApiCallback;
 
 /**
- * Appends the page to the tab's list; pageSize keeps the number of pages there are.
+ * Appends the page to the tab's list; pageCount keeps the number of pages there are.
  */
 class PopListCallback extends ApiCallback<PageItemBean<MyPopBean>> {
     final MyPopActivity.MyPopListFragment fragment;
@@ -16,7 +16,7 @@ class PopListCallback extends ApiCallback<PageItemBean<MyPopBean>> {
 
     @Override
     public void onSuccess(PageItemBean<MyPopBean> data) {
-        fragment.pageSize = data.getTotal_pages();
+        fragment.pageCount = data.getTotal_pages();
         fragment.adapter.addData(data.getItems());
         fragment.listView.onLoadComplete();
     }

@@ -14,7 +14,7 @@ class PopLoadMoreListener implements NormalListView.LoadingListener {
 
     @Override
     public void onLoadMore() {
-        if (fragment.pageNum < fragment.pageSize) {
+        if (fragment.pageNum < fragment.pageCount) {
             fragment.loadMore();
         }
     }

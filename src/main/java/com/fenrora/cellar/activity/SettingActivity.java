@@ -59,7 +59,7 @@ public class SettingActivity extends BusinessBaseActivity {
     }
 
     @OnClick(R.id.row_clearCache)
-    private void onClearCacheClick(View view) {
+    private void onCheckUpdateClick(View view) {
         UpdateManager.getInstance(true).startUpdate();
     }
 

@@ -169,9 +169,9 @@ public class SettlementActivity extends BusinessBaseActivity {
 
     public void calculateAmount() {
         double amount = orderData.getAmount();//总金额
-        double totalProductFee = 0;
+        double totalShippingFee = 0;
         for (OrderNewBean.ProvidersEntity provider : orderData.getProviders()) {
-            totalProductFee += NumberUtils.toDouble(provider.getFee());//总运费
+            totalShippingFee += NumberUtils.toDouble(provider.getFee());//总运费
         }
         double couponAmount = 0;
         if (orderData.getCoupons().getCoupons() != null) {
@@ -180,7 +180,7 @@ public class SettlementActivity extends BusinessBaseActivity {
                 couponAmount += coupon.isSelect() ? coupon.getValue() : 0;
             }
         }
-        double totalFee = amount + totalProductFee - couponAmount;//应付款
+        double totalFee = amount + totalShippingFee - couponAmount;//应付款
         if (walletRow.isChecked()) {
             double walletTotal = NumberUtils.toDouble(orderData.getWallet_wallet_amount());
             if (walletTotal - totalFee >= 0) {
@@ -190,12 +190,12 @@ public class SettlementActivity extends BusinessBaseActivity {
             }
         }
         if (pointsRow.isChecked()) {
-            double walletTotal = NumberUtils.toDouble(orderData.getBee_wallet_amount());
+            double pointsTotal = NumberUtils.toDouble(orderData.getBee_wallet_amount());
             if (totalFee != 0)
-                if (walletTotal - totalFee >= 0) {
+                if (pointsTotal - totalFee >= 0) {
                     totalFee = 0;
                 } else {
-                    totalFee = totalFee - walletTotal;
+                    totalFee = totalFee - pointsTotal;
                 }
         }
         amountText.setPrice(totalFee);

@@ -79,7 +79,7 @@ public class Router {
     /** The product detail screen of a product id. */
     public void openGoodsDetail(String productId) {
         Intent intent = page(GoodsDetailActivity.class);
-        intent.putExtra(GoodsDetailActivity.EXTRA_PRODUCT_SN, productId);
+        intent.putExtra(GoodsDetailActivity.EXTRA_PRODUCT_ID, productId);
         open(intent);
     }
 

@@ -33,7 +33,7 @@ public class ProductDetailTest extends AppTestCase {
     }
 
     static GoodsDetailActivity open(String productId) {
-        Intent intent = Shop.intent(GoodsDetailActivity.class).putExtra(GoodsDetailActivity.EXTRA_PRODUCT_SN, productId);
+        Intent intent = Shop.intent(GoodsDetailActivity.class).putExtra(GoodsDetailActivity.EXTRA_PRODUCT_ID, productId);
         return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
     }
 

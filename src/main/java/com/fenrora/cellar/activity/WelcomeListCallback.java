@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * The start's welcome pictures. No screen of the app shows them, so they are only logged.
  */
-class InitDataCallback extends ApiCallback<List<WelcomeBean>> {
+class WelcomeListCallback extends ApiCallback<List<WelcomeBean>> {
 
 	final MainTabActivity activity;
 
-	InitDataCallback(MainTabActivity activity) {
+	WelcomeListCallback(MainTabActivity activity) {
 		this.activity = activity;
 	}
 
