@@ -12,7 +12,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fenrora.cellar.adapter.AddressAdapter;
 import com.fenrora.cellar.base.BusinessBaseActivity;
-import com.fenrora.cellar.bean.businessbean.AddressItemBean;
 import com.fenrora.cellar.manager.CellarApi;
 import com.fenrora.cellar.manager.Router;
 import com.dradetro.app.R;
@@ -70,7 +69,7 @@ public class AddressListActivity extends BusinessBaseActivity {
     @OnClick(R.id.add_adr)
     private void onAddClick(View v){
         // A null bean opens the editor in add mode.
-        Router.getInstance().openAddressEdit((AddressItemBean)null);
+        Router.getInstance().openAddressEdit(null);
     }
 
 

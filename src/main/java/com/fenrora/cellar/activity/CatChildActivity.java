@@ -75,27 +75,27 @@ public class CatChildActivity extends BusinessBaseActivity implements
 		List<ProductCatItem> list=new ArrayList<ProductCatBean.ProductCatItem>();
 		list.add(catItem);
 		CatTreeAdapter adapter=new CatTreeAdapter(this, list,this);
-		((ExpandableListView)expandableListView.getRefreshableView()).setAdapter(adapter);
+		expandableListView.getRefreshableView().setAdapter(adapter);
 		// Every group is expanded once at setup. The group click listener below keeps them from
 		// collapsing.
 		for (int i = 0; i < adapter.getGroupCount(); i++)
 		{
-			((ExpandableListView)expandableListView.getRefreshableView()).expandGroup(i);
+			expandableListView.getRefreshableView().expandGroup(i);
 		}
-		((ExpandableListView)expandableListView.getRefreshableView()).setGroupIndicator(null);
-		((ExpandableListView)expandableListView.getRefreshableView()).setDivider(null);
-		((ExpandableListView)expandableListView.getRefreshableView()).setSelector(android.R.color.transparent);
+		expandableListView.getRefreshableView().setGroupIndicator(null);
+		expandableListView.getRefreshableView().setDivider(null);
+		expandableListView.getRefreshableView().setSelector(android.R.color.transparent);
 		// Refresh is disabled because the tree is built from the passed item, not loaded from the
 		// server.
 		expandableListView.setMode(PullToRefreshBase.Mode.DISABLED);//不作刷新
-		((ExpandableListView)expandableListView.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		expandableListView.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				// Returning true consumes group clicks, so a group can never be collapsed.
 				return true;
 			}
 		});
-		((ExpandableListView)expandableListView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+		expandableListView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -114,7 +114,7 @@ public class CatChildActivity extends BusinessBaseActivity implements
 	}
 	@OnClick(R.id.gotoTopIB)
 	private void scrollToTop(View view) {
-		((ExpandableListView)expandableListView.getRefreshableView()).setSelection(0);
+		expandableListView.getRefreshableView().setSelection(0);
 	}
 	@Override
 	public void onCatItemClick(ProductCatItem item) {

@@ -86,12 +86,12 @@ public class CouponsListActivity extends BusinessBaseActivity {
 
 		// The hint footer is only added while the list has fewer than two footers, which keeps
 		// repeated calls from stacking it.
-		if (((ListView) couponListView.getRefreshableView()).getFooterViewsCount() < 2) {
+		if (couponListView.getRefreshableView().getFooterViewsCount() < 2) {
 			footerView = FooterViewFactory.create(this, "上拉查看历史优惠劵");
-			((ListView) couponListView.getRefreshableView()).addFooterView(footerView);
+			couponListView.getRefreshableView().addFooterView(footerView);
 		}
 
-		((ListView) couponListView.getRefreshableView()).setOnScrollListener(new OnScrollListener() {
+		couponListView.getRefreshableView().setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -113,7 +113,7 @@ public class CouponsListActivity extends BusinessBaseActivity {
 	
 	@OnClick(R.id.gotoTopIB)
 	private void scrollToTop(View view) {
-		((ListView) couponListView.getRefreshableView()).setSelection(0);
+		couponListView.getRefreshableView().setSelection(0);
 	}
 
 	final void loadCoupons(){

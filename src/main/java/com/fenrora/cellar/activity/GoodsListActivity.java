@@ -74,7 +74,7 @@ public class GoodsListActivity extends BusinessBaseActivity implements
 		getTitleBar().setRightIconRes(R.drawable.icon_waterfall);
 		getTitleBar().setRightClickListener(this);
 		getTitleBar().showSearchBox(0, 0);
-		getTitleBar().setSearchEditorActionListener((OnEditorActionListener) this);
+		getTitleBar().setSearchEditorActionListener(this);
 		
 		keyword=getExtraString(EXTRA_KEYWORD);
 		cateId=getExtraString(EXTRA_CATE_ID);

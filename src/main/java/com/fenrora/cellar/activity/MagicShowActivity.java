@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.ViewUtils;
@@ -60,9 +59,9 @@ public class MagicShowActivity extends BusinessBaseActivity {
 
 	@OnClick(R.id.gotoTopIB)
 	private void onGotoTopClick(View v) {
-		((ListView)listView.getRefreshableView()).requestFocus();
-		((ListView)listView.getRefreshableView()).setItemChecked(0, true);
-		((ListView)listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().requestFocus();
+		listView.getRefreshableView().setItemChecked(0, true);
+		listView.getRefreshableView().setSelection(0);
 	}
 	
 	@Override

@@ -114,7 +114,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
      * 加载订单列表
      */
     public void loadOrders(final boolean isGet) {
-        ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+        listView.getRefreshableView().removeFooterView(footerView);
         CellarApi.loadOrderList(isGet, false, status, pageIndex, new RequestResulter() {
             @Override
             public void onSuccess(Object result) {

@@ -245,7 +245,7 @@ public class SettlementActivity extends BusinessBaseActivity {
 
     @OnClick(R.id.addnewBtn)
     void onAddAddressClick(View view) {
-        Router.getInstance().openAddressEdit((AddressItemBean) null);
+        Router.getInstance().openAddressEdit(null);
     }
 
     @Override
