@@ -210,9 +210,10 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 222 is the picker's result code. RESULT_OK comes from photo picking: request 1 copies a
-        // content URI into a new local image file, request 2 takes the picker's own file.
-        if (resultCode == 222) {
+        // The reason picker answers with its own result code. RESULT_OK comes from photo picking:
+        // the album copies a content URI into a new local image file, the camera takes the picker's
+        // own file.
+        if (resultCode == ReturnReasonActivity.requestCode) {
             if (data.getBooleanExtra("isReason", false))//查找返回退货原因
             {
                 reasonValue = data.getStringExtra("selectStr");
@@ -233,13 +234,13 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
             }
         } else if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 1: {
+                case PhotoPicker.REQUEST_ALBUM: {
                     String path = FileUtils.createImagePath();
                     FileUtils.copyUriToFile(path, data.getData());
                     photoFile = new File(path);
                 }
                 break;
-                case 2: {
+                case PhotoPicker.REQUEST_CAMERA: {
                     photoFile = photoPicker.getPhotoFile();
                 }
                 break;

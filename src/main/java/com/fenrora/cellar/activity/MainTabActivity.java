@@ -64,7 +64,7 @@ public class MainTabActivity extends BusinessBaseActivity {
 		checkTab(R.id.tab_btn_home);
 		loadWelcomeList();
 		IntentFilter loginFilter = new IntentFilter(BroadcastActions.LOGIN_CHANGED);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(loginReceiver, loginFilter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(loginReceiver, loginFilter);

@@ -251,7 +251,7 @@ public class SettlementActivity extends BusinessBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9 == resultCode) {
+        if (AddressMgActivity.REQUEST_CODE == resultCode) {
             loadSettlementData();
         } else {
             if (data != null) {

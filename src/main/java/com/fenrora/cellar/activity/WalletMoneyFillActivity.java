@@ -36,7 +36,7 @@ public class WalletMoneyFillActivity extends BusinessBaseActivity {
     }
 
 
-    @OnClick(2131361871)
+    @OnClick(R.id.withdrawbtn)
     private void onWithdrawSubmitClick(View view) {
         if (!TextUtils.isNotEmpty(moneyEdit.getText().toString())) {
             showToast("\u8bf7\u8f93\u5165\u91d1\u989d");
