@@ -133,10 +133,10 @@ public class WXPayEntryActivity extends BusinessBaseActivity implements IWXAPIEv
             statusText.setText(getString(R.string.msg_pay_faild));
 
             leftButton.setText("放弃订单");
-            leftButton.setOnClickListener(new CancelOrderListener(this));
+            leftButton.setOnClickListener(new OpenUnpaidOrdersListener(this));
 
             rightButton.setText("继续支付");
-            rightButton.setOnClickListener(new ContinuePayListener(this));
+            rightButton.setOnClickListener(new OpenUnpaidOrdersListener(this));
         }
     }
 }

@@ -249,9 +249,9 @@ public class AddressMgActivity extends BusinessBaseActivity {
           if(addressItem!=null)
           {
               item.setId(addressItem.getId());
-              CellarApi.updateAddress(item,new UpdateAddressCallback(this));
+              CellarApi.updateAddress(item,new AddressSavedCallback(this));
           }
-          else  CellarApi.addAddress(item,new AddAddressCallback(this));
+          else  CellarApi.addAddress(item,new AddressSavedCallback(this));
        }
 
 

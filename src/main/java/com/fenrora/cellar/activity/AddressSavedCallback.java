@@ -3,14 +3,14 @@ package com.fenrora.cellar.activity;
 import com.fenrora.cellar.http.ApiCallback;
 
 /**
- * Added: closes with result AddressMgActivity.REQUEST_CODE, on which the settlement screen
- * reloads its addresses (the address list reloads on any return).
+ * Added or updated: closes with result AddressMgActivity.REQUEST_CODE, on which the settlement
+ * screen reloads its addresses (the address list reloads on any return).
  */
-class AddAddressCallback extends ApiCallback<String> {
+class AddressSavedCallback extends ApiCallback<String> {
 
     final AddressMgActivity activity;
 
-    AddAddressCallback(AddressMgActivity activity) {
+    AddressSavedCallback(AddressMgActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.fenrora.cellar.manager.Router;
 /**
  * Opens the unpaid order list and closes this page. No order is changed here.
  */
-class CancelOrderListener implements View.OnClickListener {
+class OpenUnpaidOrdersListener implements View.OnClickListener {
     final WXPayEntryActivity activity;
 
-    CancelOrderListener(WXPayEntryActivity activity) {
+    OpenUnpaidOrdersListener(WXPayEntryActivity activity) {
         this.activity = activity;
     }
 
