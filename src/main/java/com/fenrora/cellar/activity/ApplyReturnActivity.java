@@ -219,16 +219,16 @@ public class ApplyReturnActivity extends BusinessBaseActivity {
                 reasonValue = data.getStringExtra("selectStr");
                 // Cause entries are [text, value] and are matched on index 1. Express entries
                 // below are [value, text] and are matched on index 0.
-                for (List<String> objs : returnInfo.getCause()) {
-                    if (objs.get(1).equals(reasonValue)) {
-                        reasonText.setText(objs.get(0));
+                for (List<String> entry : returnInfo.getCause()) {
+                    if (entry.get(1).equals(reasonValue)) {
+                        reasonText.setText(entry.get(0));
                     }
                 }
             } else {
                 expressValue = data.getStringExtra("selectStr");
-                for (List<String> objs : returnInfo.getExpress()) {
-                    if (objs.get(0).equals(expressValue)) {
-                        expressText.setText(objs.get(1));
+                for (List<String> entry : returnInfo.getExpress()) {
+                    if (entry.get(0).equals(expressValue)) {
+                        expressText.setText(entry.get(1));
                     }
                 }
             }

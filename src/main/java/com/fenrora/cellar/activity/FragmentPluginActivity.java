@@ -71,14 +71,14 @@ public class FragmentPluginActivity extends BusinessBaseActivity {
      * Returns null when the class cannot be loaded or instantiated. The class needs a public
      * no-argument constructor.
      */
-    private Object instantiateClass(String clazz) {
-        Object obj = null;
+    private Object instantiateClass(String className) {
+        Object instance = null;
         try {
-            obj = Class.forName(clazz).newInstance();
+            instance = Class.forName(className).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return instance;
     }
     
     @Override

@@ -356,8 +356,8 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 			handler.postDelayed(countdownTick, 1000l);
 			int hours = countdownSeconds / 3600;
 			int mins = (countdownSeconds % 3600) / 60;
-			int senconds = countdownSeconds % 3600 % 60;
-			seckillButton.setText("距离开始还有\n" + ((hours>9)?"":"0")+hours + ":" + ((mins>9)?"":"0")+mins + ":" + ((senconds>9)?"":"0")+senconds);
+			int seconds = countdownSeconds % 3600 % 60;
+			seckillButton.setText("距离开始还有\n" + ((hours>9)?"":"0")+hours + ":" + ((mins>9)?"":"0")+mins + ":" + ((seconds>9)?"":"0")+seconds);
 			seckillButton.setVisibility(View.VISIBLE);
 			seckillButton.setClickable(false);
 			seckillButton.setBackgroundResource(R.color.text_color_gray);

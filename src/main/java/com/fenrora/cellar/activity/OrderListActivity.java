@@ -146,15 +146,15 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
     }
 
     @Override
-    public void onDeleteOrder(final int position2) {
+    public void onDeleteOrder(final int position) {
         AlertDialogs.show("\u662f\u5426\u5220\u9664\u8ba2\u5355", new AlertDialogs.ConfirmListener() {
             @Override
             public void onConfirm() {
-                OrderlistBean ob = orderList.get(position2);
-                CellarApi.deleteOrder(ob.getPayment_order_id(), new DefaultResulter() {
+                OrderlistBean order = orderList.get(position);
+                CellarApi.deleteOrder(order.getPayment_order_id(), new DefaultResulter() {
                     @Override
                     public void onSuccess(Object result) {
-                        orderList.remove(position2);
+                        orderList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -163,10 +163,10 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
     }
 
     @Override
-    public void onPayOrder(int position2) {
-        OrderlistBean ob = orderList.get(position2);
-        AppEnter.paymentOrderId = NumberUtils.toLong(ob.getPayment_order_id());//当前的支付订单Id
-        WxPayManager.getInstance().pay(ob.getPay_info().getPrepay_id(), ob.getPay_info().getMch_id(), ob.getPay_info().getApi_key());
+    public void onPayOrder(int position) {
+        OrderlistBean order = orderList.get(position);
+        AppEnter.paymentOrderId = NumberUtils.toLong(order.getPayment_order_id());//当前的支付订单Id
+        WxPayManager.getInstance().pay(order.getPay_info().getPrepay_id(), order.getPay_info().getMch_id(), order.getPay_info().getApi_key());
     }
 
     @OnClick(R.id.titleOption)

@@ -291,11 +291,11 @@ public class SettlementActivity extends BusinessBaseActivity {
                     new RequestResulter() {
                         @Override
                         public void onSuccess(Object data) {
-                            OrderSettlementBean osb = (OrderSettlementBean) data;
-                            AppEnter.paymentOrderId = NumberUtils.toLong(osb.getPayment_order_id());//当前的支付订单Id
-                            WxPayManager.getInstance().pay(osb.getPay_info().getPrepay_id(),
-                                    osb.getPay_info().getMch_id(),
-                                    osb.getPay_info().getApi_key());
+                            OrderSettlementBean settlement = (OrderSettlementBean) data;
+                            AppEnter.paymentOrderId = NumberUtils.toLong(settlement.getPayment_order_id());//当前的支付订单Id
+                            WxPayManager.getInstance().pay(settlement.getPay_info().getPrepay_id(),
+                                    settlement.getPay_info().getMch_id(),
+                                    settlement.getPay_info().getApi_key());
                             finishWithSuccess();
                         }
                     });
