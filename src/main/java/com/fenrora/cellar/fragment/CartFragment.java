@@ -102,8 +102,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     @OnClick(R.id.nowpaybtn)
     void onCheckoutClick(View view) {
         List<Integer> idsInt = new ArrayList<Integer>();
-        List<BuyCartItemBean> listCartItems = cartAdapter.getItems();
-        for (BuyCartItemBean item : listCartItems) {
+        for (BuyCartItemBean item : cartAdapter.getItems()) {
             if (item.isSelected()) {
                 idsInt.add(item.getId());
             }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -83,17 +82,17 @@ public class CatFragment extends BaseFragment implements
 	 * 设置分类列表样式与动作
 	 */
 	void initList() {
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnScrollListener(new CategoryScrollListener(this));
-		((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
-		((ExpandableListView) listView.getRefreshableView()).setDivider(null);
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView().setGroupIndicator(null);
+		listView.getRefreshableView().setDivider(null);
+		listView.getRefreshableView()
 				.setSelector(android.R.color.transparent);
 		// Only pull-down refresh is enabled. The lines above clear the default group indicator,
 		// dividers and row highlight.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(new CategoryRefreshListener(this));
-		((ExpandableListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnGroupClickListener(new CategoryGroupClickListener(this));
 	}
 
@@ -110,6 +109,6 @@ public class CatFragment extends BaseFragment implements
 
 	@OnClick(R.id.gotoTopIB)
 	private void onBackToTopClick(View v) {
-		((ExpandableListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 	}
 }

@@ -13,7 +13,6 @@ class UpdateConfirmListener implements AlertDialogs.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        ShareManager shareManager = ShareManager.getInstance();
-        shareManager.loginWeixin(new UpdateCallback(this));
+        ShareManager.getInstance().loginWeixin(new UpdateCallback(this));
     }
 }
