@@ -19,7 +19,6 @@ import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.bean.businessbean.OrderListResultBean;
 import com.fenrora.cellar.bean.businessbean.OrderlistBean;
 import com.fenrora.cellar.manager.CellarApi;
-import com.fenrora.cellar.manager.DefaultResulter;
 import com.fenrora.cellar.manager.RequestResulter;
 import com.fenrora.cellar.manager.Router;
 import com.fenrora.cellar.manager.WxPayManager;
@@ -151,7 +150,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
             @Override
             public void onConfirm() {
                 OrderlistBean order = orderList.get(position);
-                CellarApi.deleteOrder(order.getPayment_order_id(), new DefaultResulter() {
+                CellarApi.deleteOrder(order.getPayment_order_id(), new RequestResulter() {
                     @Override
                     public void onSuccess(Object result) {
                         orderList.remove(position);

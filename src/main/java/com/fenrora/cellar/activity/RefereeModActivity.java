@@ -9,7 +9,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenrora.cellar.base.BusinessBaseActivity;
 import com.fenrora.cellar.manager.CellarApi;
-import com.fenrora.cellar.manager.DefaultResulter;
+import com.fenrora.cellar.manager.RequestResulter;
 import com.fenrora.cellar.util.TextUtils;
 import com.fenrora.cellar.view.RowView;
 import com.dradetro.app.R;
@@ -39,7 +39,7 @@ public class RefereeModActivity extends BusinessBaseActivity {
             showToast("\u8bf7\u8f93\u5165\u63a8\u8350\u4eba\u5e78\u8fd0\u53f7");
             return;
         }
-        CellarApi.bindParentLuckyNumber(referRow.getEditText().getText().toString(), new DefaultResulter() {
+        CellarApi.bindParentLuckyNumber(referRow.getEditText().getText().toString(), new RequestResulter() {
             @Override
             public void onSuccess(Object result) {
                 finish();
