@@ -309,8 +309,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity implements
 				BaseEntiy<ProductBean> entiy = parser.parse(info.result,
 						ProductBean.class);
 				if (entiy.getData() != null) {
-					ProductBean data = entiy.getData();
-					product = data;
+					product = entiy.getData();
 				}
 			}
 

@@ -64,9 +64,7 @@ public class JfActivity extends BusinessBaseActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		long currentTime = System.currentTimeMillis();
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(currentTime);
 		year = c.get(Calendar.YEAR);
 		// Calendar months are zero-based
 		month = c.get(Calendar.MONTH) + 1;
